@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.os.RemoteException;
+
+import com.drabelor.predictbabyfacesix.App;
+import com.google.android.gms.internal.ads.fk;
+
+public final class AdLoadCallback extends c3.b_2 {
+    public final App app;
+
+    public AdLoadCallback(App app) {
+        this.app = app;
+    }
+
+    @Override
+    public final void a(s2.n_2 error) {
+        this.app.interstitialAd = null;
+        this.app.adsEnabled = true;
+        // Reloads once only, because the flag is never reset here.
+        if (!this.app.interstitialAutoLoad) {
+            this.app.interstitialAutoLoad = true;
+            this.app.loadInterstitialAd();
+        }
+    }
+
+    @Override
+    public final void b(Object ad) {
+        c3.a_2 interstitialAd = (c3.a_2) ad;
+        app.interstitialAd = interstitialAd;
+        FullScreenCallback callback = new FullScreenCallback(this);
+        fk loadedAd = (fk) interstitialAd;
+        // attach the full-screen callback to the loaded ad
+        try {
+            // With no client, or on a RemoteException, the ad stays stored without a
+            // FullScreenCallback, so nothing here clears interstitialAd later.
+            z2.j0_2 client = loadedAd.c;
+            if (client != null) {
+                client.Z2(new z2.s_2(callback));
+            }
+        } catch (RemoteException e) {
+            b3.h0_2.l("#007 Could not call remote method.", e);
+        }
+    }
+}

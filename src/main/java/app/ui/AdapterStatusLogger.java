@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.util.Log;
+
+import com.drabelor.predictbabyfacesix.App;
+
+import java.util.Iterator;
+import java.util.Map;
+
+public final class AdapterStatusLogger {
+    public final App app;
+
+    public AdapterStatusLogger(App app) {
+        this.app = app;
+    }
+
+    /**
+     * Logs every adapter's status, then starts the banner and interstitial loads, so ads are
+     * requested only after this runs. %d needs b() to return an integer type.
+     */
+    public final void logAdapterStatus(x2.b_2 initializationStatus) {
+        Map<String, x2.a_2> statusMap = initializationStatus.d();
+        Iterator<String> tagIterator = statusMap.keySet().iterator();
+
+        while(tagIterator.hasNext()) {
+            String adapterAtIndex = tagIterator.next();
+            x2.a_2 statuses = statusMap.get(adapterAtIndex);
+            Log.d("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d", adapterAtIndex, statuses.a(), statuses.b()));
+        }
+
+        this.app.loadBannerAd();
+        this.app.loadInterstitialAd();
+    }
+}

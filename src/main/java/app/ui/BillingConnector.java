@@ -1,0 +1,181 @@
+package app.ui;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.listeners.CallbackRouter;
+import app.tasks.TaskRouter;
+
+import com.drabelor.predictbabyfacesix.R;
+
+import d4.g8;
+
+import java.util.List;
+
+/**
+ * Starts a billing connection in the constructor and closes it in endConnection(). After closing,
+ * billingClient is null and this instance never reconnects.
+ */
+public final class BillingConnector {
+    public final ResultListener listener;
+    public final Context context;
+    public y1.b_2 billingClient;
+    public int counter;
+    public boolean ready = false;
+
+    public BillingConnector(Context context, ResultListener listener, boolean showToast) {
+        this.context = context;
+        CallbackRouter purchasesUpdatedListener = new CallbackRouter(7, this);
+        // this.context and the purchases listener are set before this check. A null context throws
+        // before any client or bind is created.
+        if (context == null) {
+            throw new IllegalArgumentException("Please provide a valid Context.");
+        } else {
+            this.billingClient = new y1.b_2(context, purchasesUpdatedListener);
+            this.listener = listener;
+            SubscriptionLauncher action = new SubscriptionLauncher(this, 0);
+            SetupCallback billingClientStateListener = new SetupCallback(this, action, showToast);
+            // If b() already reports a connection, setup is reported at once and no second bind is
+            // attempted.
+            if (this.billingClient.b()) {
+                com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
+                this.billingClient.f.m(g8.r(6));
+                billingClientStateListener.a(y1.v_2.i);
+            } else {
+                int clientState = this.billingClient.a;
+                // The early returns for 1 and 3 leave the field untouched. A client already
+                // connecting, or one logged as closed, goes to the setup callback and is not bound
+                // again.
+                if (clientState == 1) {
+                    com.google.android.gms.internal.play_billing.n_2.e("BillingClient", "Client is already in the process of connecting to billing service.");
+                    this.billingClient.f.l(g8.n(37, 6, y1.v_2.d));
+                    billingClientStateListener.a(y1.v_2.d);
+                    return;
+                }
+                if (clientState == 3) {
+                    com.google.android.gms.internal.play_billing.n_2.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
+                    this.billingClient.f.l(g8.n(38, 6, y1.v_2.j));
+                    billingClientStateListener.a(y1.v_2.j);
+                    return;
+                }
+
+                // Set before binding. Every failure below resets it to 0, so a later attempt is
+                // not stopped by the check for 1.
+                this.billingClient.a = 1;
+                com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Starting in-app billing setup.");
+                this.billingClient.h = new y1.u_2(this.billingClient, billingClientStateListener);
+                Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+                intent.setPackage("com.android.vending");
+                List<ResolveInfo> resolveInfos = this.billingClient.e.getPackageManager().queryIntentServices(intent, 0);
+                if (resolveInfos != null && !resolveInfos.isEmpty()) {
+                    // Only the first resolved service is used. It must come from
+                    // com.android.vending and have a class name, or setup fails.
+                    ServiceInfo serviceInfo = resolveInfos.get(0).serviceInfo;
+                    if (serviceInfo != null) {
+                        String packageName = serviceInfo.packageName;
+                        String className = serviceInfo.name;
+                        if (!"com.android.vending".equals(packageName) || className == null) {
+                            com.google.android.gms.internal.play_billing.n_2.e("BillingClient", "The device doesn't have valid Play Store.");
+                            // From here on clientState holds the code passed to g8.n, not a client
+                            // state value.
+                            clientState = 40;
+                        } else {
+                            ComponentName component = new ComponentName(packageName, className);
+                            // This copies the query intent and adds an explicit component, so the
+                            // bind targets exactly the resolved service.
+                            Intent service = new Intent(intent);
+                            service.setComponent(component);
+                            service.putExtra("playBillingLibraryVersion", this.billingClient.b);
+
+                            // Flag 1 is Context.BIND_AUTO_CREATE. On success the setup callback is
+                            // not called here; it was handed to the y1.u_2 object above.
+                            if (this.billingClient.e.bindService(service, this.billingClient.h, 1)) {
+                                com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Service was bonded successfully.");
+                                return;
+                            }
+
+                            com.google.android.gms.internal.play_billing.n_2.e("BillingClient", "Connection to Billing service is blocked.");
+                            clientState = 39;
+                        }
+                    } else {
+                        clientState = 1;
+                    }
+                } else {
+                    clientState = 41;
+                }
+
+                // Every failure path ends here: the field goes back to 0 and the setup callback
+                // receives y1.v_2.c.
+                this.billingClient.a = 0;
+                com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Billing service unavailable on device.");
+                this.billingClient.f.l(g8.n(clientState, 6, y1.v_2.c));
+                billingClientStateListener.a(y1.v_2.c);
+            }
+
+        }
+    }
+
+    public final void endConnection() {
+        // Does nothing unless a client exists and b() is true. A second call after a finished
+        // close does nothing because billingClient is then null.
+        if (this.billingClient != null && this.billingClient.b()) {
+            Log.d("RYH", "call endConnection");
+            this.billingClient.f.m(g8.r(12));
+
+            try {
+                if (this.billingClient.d != null) {
+                    this.billingClient.d.n();
+                }
+
+                if (this.billingClient.h != null) {
+                    y1.u_2 serviceConnection = this.billingClient.h;
+                    // Both fields change under the lock on serviceConnection.a.
+                    synchronized(serviceConnection.a) {
+                        serviceConnection.c = null;
+                        serviceConnection.b = true;
+                    }
+                }
+
+                if (this.billingClient.h != null && this.billingClient.g != null) {
+                    com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Unbinding from service.");
+                    this.billingClient.e.unbindService(this.billingClient.h);
+                    this.billingClient.h = null;
+                }
+
+                this.billingClient.g = null;
+                if (this.billingClient.t != null) {
+                    this.billingClient.t.shutdownNow();
+                    this.billingClient.t = null;
+                }
+            } catch(Exception e) {
+                com.google.android.gms.internal.play_billing.n_2.f("BillingClient", "There was an exception while ending connection!", e);
+            } finally {
+                // Runs even when a step above throws, so the client is set to 3 whatever failed.
+                this.billingClient.a = 3;
+            }
+
+            // Later calls need a new BillingConnector.
+            this.billingClient = null;
+        }
+
+    }
+
+    /**
+     * Before ready is true the key is not queued. The user sees a toast and the action is dropped.
+     */
+    public final void runWhenReady(String key) {
+        TaskRouter action = new TaskRouter(2, this, key);
+        if (this.ready) {
+            action.run();
+        } else {
+            Context context = this.context;
+            Toast.makeText(context, context.getResources().getString(R.string.text_Show2), Toast.LENGTH_LONG).show();
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.ui;
+
+import app.ads.AdClosedHandler;
+
+/**
+ * e() and f() do the same reset; g() does nothing.
+ */
+public final class FullScreenCallback extends d4.l_2 {
+    public final AdLoadCallback owner;
+
+    public FullScreenCallback(AdLoadCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void e() {
+        this.owner.app.adsEnabled = true;
+        AdClosedListener adHelper = this.owner.app.adHelper;
+        // adHelper must be an AdClosedHandler or the cast throws. The handler runs before
+        // interstitialAd is cleared.
+        if(adHelper != null) {
+            ((AdClosedHandler)adHelper).onAdClosed();
+        }
+
+        this.owner.app.interstitialAd = null;
+    }
+
+    @Override
+    public final void f() {
+        this.owner.app.adsEnabled = true;
+        AdClosedListener adHelper = this.owner.app.adHelper;
+        if(adHelper != null) {
+            ((AdClosedHandler)adHelper).onAdClosed();
+        }
+
+        this.owner.app.interstitialAd = null;
+    }
+
+    @Override
+    public final void g() {
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.drabelor.predictbabyfacesix.MainActivity;
+
+public final class ResultDismissListener
+    implements DialogInterface.OnDismissListener
+{
+    public final MainActivity activity;
+    public ResultDismissListener(MainActivity activity2)
+    {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface)
+    {
+        activity.isSettingsShown = false;
+        if (!MainActivity.isPro) {
+            if (activity.percent != 50)
+                activity.percent = 50;
+            if (activity.isMakeCoolBaby)
+                activity.isMakeCoolBaby = false;
+        }
+        String str = (activity.percent) + "%-" + (100 - activity.percent) + "%";
+        if (activity.isMakeCoolBaby) {
+            if (!str.equals(""))
+                str = str + "\n" + "Cool baby";
+            else
+                str = "Cool baby";
+        }
+        activity.settingsSummaryText.setText(str);
+    }
+}

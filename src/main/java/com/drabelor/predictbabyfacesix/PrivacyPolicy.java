@@ -1,0 +1,40 @@
+package com.drabelor.predictbabyfacesix;
+
+import requests.PageRequest;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.widget.SeekBarListener;
+
+import network.RequestQueueProvider;
+
+import activity.BaseActivity;
+
+import listeners.ProductQueryBuilder;
+
+public class PrivacyPolicy extends BaseActivity {
+    public WebView webView;
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        // Renders page text at 67% of the default size.
+        webView.getSettings().setTextZoom(67);
+        // A plain client keeps link clicks inside this WebView instead of opening a browser.
+        webView.setWebViewClient(new WebViewClient());
+
+        RequestQueueProvider.m(this).a(new PageRequest("https://policy-host.example/privacy_policy/",
+                new SeekBarListener(4, this), new ProductQueryBuilder(this)));
+    }
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Frees the WebView's resources when the activity ends.
+        if (webView != null)
+            webView.destroy();
+    }
+}

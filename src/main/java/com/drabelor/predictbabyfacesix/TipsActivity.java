@@ -1,0 +1,28 @@
+package com.drabelor.predictbabyfacesix;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.b3_2;
+
+import e.n_2;
+
+/**
+ * Static tips screen whose only control is the back image.
+ */
+public class TipsActivity extends n_2 {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tips);
+
+        //Init view
+        ImageView backImageView = (ImageView) findViewById(R.id.imageViewBackTips);
+
+        //Set on click listeners
+        backImageView.setOnClickListener(new b3_2(2, this));
+
+    }//End onCreate
+}//End class
