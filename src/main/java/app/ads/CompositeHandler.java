@@ -20,7 +20,7 @@ import adapi.AdRequestData;
 
 import app.ui.ImageUploader;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import base.ConfigBuilder;
 
 import billing.PriceStep;
@@ -53,15 +53,15 @@ import inject.Factory;
 
 import layout.ChildLayoutParams;
 
-import net.DeniedError;
-import net.ErrorListener;
-import net.LinkError;
-import net.MalformedError;
-import net.NetResponse;
-import net.OfflineError;
-import net.RemoteError;
-import net.RequestError;
-import net.SlowResponseError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.TimeoutError;
 
 import objects.ObjectUtil;
 
@@ -246,7 +246,7 @@ public final class CompositeHandler implements w1_2, InsetsListener, ContentInfo
                     MainActivity.monthlyPrice = a;
                 }
                 else if ("pro_3months".equals(c)) {
-                    MainActivity.quarterlyPrice = a;
+                    MainActivity.threeMonthsPrice = a;
                 }
                 else {
                     if (!"pro_yearly".equals(c)) {
@@ -381,81 +381,81 @@ public final class CompositeHandler implements w1_2, InsetsListener, ContentInfo
     }
 
     @Override
-    public final void onErrorResponse(final RequestError error) {
+    public final void onErrorResponse(final VolleyError error) {
         final int kind = this.kind;
         final Object wrapped = this.wrapped;
         // Kind 6 wraps a MainActivity. Every other kind is treated as an ImageUploader.
         switch (kind) {
             default: {
                 Log.d("AAA", error.toString());
-                final NetResponse response = error.response;
+                final NetworkResponse response = error.networkResponse;
                 if (response != null) {
                     Log.d("CVC", String.valueOf(response.statusCode));
                 }
                 final ImageUploader uploader = (ImageUploader)wrapped;
-                final BaseActivity activity = uploader.activity;
-                // Starts with text_Main4. That text stays for LinkError, DeniedError,
-                // MalformedError and any unmatched error type.
+                final AppCompatActivity activity = uploader.activity;
+                // Starts with text_Main4. That text stays for NetworkError, AuthFailureError,
+                // ParseError and any unmatched error type.
                 String text = activity.getResources().getString(R.string.text_Main4);
                 // Checks run in order, so a subclass of an earlier type gets the earlier text.
-                if (error instanceof OfflineError) {
+                if (error instanceof NoConnectionError) {
                     text = activity.getResources().getString(R.string.text_Main6);
                 }
-                else if (error instanceof LinkError) {
+                else if (error instanceof NetworkError) {
                     text = activity.getResources().getString(R.string.text_Main4);
                 }
-                else if (error instanceof SlowResponseError) {
+                else if (error instanceof TimeoutError) {
                     text = activity.getResources().getString(R.string.text_Main5);
                 }
-                else if (error instanceof DeniedError || error instanceof MalformedError) {
+                else if (error instanceof AuthFailureError || error instanceof ParseError) {
                     text = activity.getResources().getString(R.string.text_Main4);
                 }
-                else if (error instanceof RemoteError) {
+                else if (error instanceof ServerError) {
                     text = activity.getResources().getString(R.string.text_Main10);
                 }
                 uploader.messageText.setText(text);
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE. The message and retry button show,
                 // and the rest hides.
-                uploader.imageView.setVisibility(4);
-                uploader.progressView.setVisibility(4);
+                uploader.firstProgress.setVisibility(4);
+                uploader.loadingBar.setVisibility(4);
                 uploader.messageText.setVisibility(0);
-                uploader.titleView.setVisibility(4);
-                uploader.detailView.setVisibility(4);
+                uploader.statusText.setVisibility(4);
+                uploader.firstPercent.setVisibility(4);
                 // Clears the shared busy flag, as the kind 6 branch also does.
-                MainActivity.isBusy = false;
-                uploader.startButton.setVisibility(4);
-                uploader.retryButton.setVisibility(0);
+                MainActivity.processing = false;
+                uploader.sixthImage.setVisibility(4);
+                uploader.seventhImage.setVisibility(0);
                 return;
             }
             case 6: {
                 Log.d("AAA", error.toString());
-                final NetResponse response = error.response;
+                final NetworkResponse response = error.networkResponse;
                 if (response != null) {
                     Log.d("CVC", String.valueOf(response.statusCode));
                 }
                 final MainActivity mainActivity = (MainActivity)wrapped;
                 String text2 = mainActivity.getResources().getString(R.string.text_Main4);
-                if (error instanceof OfflineError) {
+                if (error instanceof NoConnectionError) {
                     text2 = mainActivity.getResources().getString(R.string.text_Main6);
                 }
-                else if (error instanceof LinkError) {
+                else if (error instanceof NetworkError) {
                     text2 = mainActivity.getResources().getString(R.string.text_Main4);
                 }
-                else if (error instanceof SlowResponseError) {
+                else if (error instanceof TimeoutError) {
                     text2 = mainActivity.getResources().getString(R.string.text_Main5);
                 }
-                else if (error instanceof DeniedError || error instanceof MalformedError) {
+                else if (error instanceof AuthFailureError || error instanceof ParseError) {
                     text2 = mainActivity.getResources().getString(R.string.text_Main4);
                 }
-                else if (error instanceof RemoteError) {
+                else if (error instanceof ServerError) {
                     text2 = mainActivity.getResources().getString(R.string.text_Main10);
                 }
-                mainActivity.errorText.setText(text2);
-                mainActivity.errorText.setVisibility(0);
-                mainActivity.progressView.setVisibility(4);
-                mainActivity.waitingView.setVisibility(4);
+                mainActivity.statusText.setText(text2);
+                mainActivity.statusText.setVisibility(0);
+                mainActivity.waitPredictProgress.setVisibility(4);
+                mainActivity.waitText.setVisibility(4);
                 // Unlike the other branch, this one changes no buttons.
-                MainActivity.isBusy = false;
+                MainActivity.processing = false;
             }
         }
     }

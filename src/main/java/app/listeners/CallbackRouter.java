@@ -24,9 +24,10 @@ import adstatus.ReadyStatus;
 
 import api.ApiError;
 
+import app.dralevo.ui.ResultHandler;
 import app.ui.BillingConnector;
 import app.ui.ResultListener;
-import app.ui.WorkerThread;
+import app.ui.SaveResultTimer;
 
 import appset.AppSetIdProvider;
 
@@ -62,7 +63,7 @@ import events.EventCallback;
 
 import fontdata.FontEntry;
 
-import fonts.FontStyleReader;
+import fontdata.FontStyleReader;
 
 import futures.ResultCallback;
 
@@ -96,12 +97,12 @@ import menu.MenuCallback;
 import menu.MenuModel;
 import menu.SubMenuModel;
 
-import net.BaseRequest;
-import net.CompletionAction;
-import net.ErrorCallback;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Callback;
+
 import net.HandlerExecutor;
-import net.NetError;
-import net.NetResponse;
 
 import runtime.AdRuntime;
 
@@ -117,7 +118,7 @@ import tasks.TaskState;
 import util.LogEvents;
 import util.TaskFactory;
 
-public final class CallbackRouter implements MenuCallback, StatusListener, ResultListener, MediaViewListener, InitStatusSource, TaskContinuation, FontStyleReader, EventCallback, q_2, ProductDetailsCallback, ErrorCallback, r11, ResultCallback {
+public final class CallbackRouter implements MenuCallback, StatusListener, ResultListener, MediaViewListener, InitStatusSource, TaskContinuation, FontStyleReader, EventCallback, q_2, ProductDetailsCallback, Response.ErrorListener, r11, ResultCallback, Callback {
     // Selects which callback role this instance serves.
     public final int kind;
     public Object target;
@@ -157,30 +158,30 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
                     Purchase purchase = (Purchase) purchases.get(0);
                     if (purchase.c.optInt("purchaseState", 1) != 4) {
                         MainActivity.isPro = true;
-                        SharedPreferences.Editor edit = mainActivity.prefs.edit();
+                        SharedPreferences.Editor edit = mainActivity.proStatusPrefs.edit();
                         edit.putBoolean("isPro", true);
                         edit.commit();
                         ArrayList<Boolean> unlockedItems = new ArrayList<>();
-                        mainActivity.unlockedItems = unlockedItems;
+                        mainActivity.lockedItems = unlockedItems;
                         unlockedItems.add(Boolean.TRUE);
-                        mainActivity.unlockedItems.add(Boolean.TRUE);
-                        mainActivity.unlockedItems.add(Boolean.TRUE);
-                        mainActivity.unlockedItems.add(Boolean.TRUE);
-                        mainActivity.unlockedItems.add(Boolean.TRUE);
-                        mainActivity.unlockedItems.add(Boolean.TRUE);
-                        mainActivity.unlockedItems.add(Boolean.TRUE);
-                        mainActivity.unlockedItems.add(Boolean.TRUE);
-                        mainActivity.unlockedItems.add(Boolean.TRUE);
-                        mainActivity.unlockedItems.add(Boolean.TRUE);
-                        mainActivity.unlockedItems.add(Boolean.TRUE);
-                        mainActivity.unlockedItems.add(Boolean.TRUE);
-                        mainActivity.unlockedItems.add(Boolean.TRUE);
-                        mainActivity.unlockedItems.add(Boolean.TRUE);
-                        mainActivity.unlockedItems.add(Boolean.TRUE);
-                        mainActivity.unlockedItems.add(Boolean.TRUE);
-                        mainActivity.proButton.setVisibility(4);
-                        mainActivity.refreshItems();
-                        mainActivity.proBanner.setVisibility(8);
+                        mainActivity.lockedItems.add(Boolean.TRUE);
+                        mainActivity.lockedItems.add(Boolean.TRUE);
+                        mainActivity.lockedItems.add(Boolean.TRUE);
+                        mainActivity.lockedItems.add(Boolean.TRUE);
+                        mainActivity.lockedItems.add(Boolean.TRUE);
+                        mainActivity.lockedItems.add(Boolean.TRUE);
+                        mainActivity.lockedItems.add(Boolean.TRUE);
+                        mainActivity.lockedItems.add(Boolean.TRUE);
+                        mainActivity.lockedItems.add(Boolean.TRUE);
+                        mainActivity.lockedItems.add(Boolean.TRUE);
+                        mainActivity.lockedItems.add(Boolean.TRUE);
+                        mainActivity.lockedItems.add(Boolean.TRUE);
+                        mainActivity.lockedItems.add(Boolean.TRUE);
+                        mainActivity.lockedItems.add(Boolean.TRUE);
+                        mainActivity.lockedItems.add(Boolean.TRUE);
+                        mainActivity.proBadge.setVisibility(4);
+                        mainActivity.reloadGenderAgeList();
+                        mainActivity.adLayout.setVisibility(8);
                         Toast.makeText(mainActivity, mainActivity.getResources().getString(R.string.text_Show3), 1).show();
                         MultiCallback ackCallback = new MultiCallback(7, this);
                         if (!purchase.c.optBoolean("acknowledged", true)) {
@@ -188,7 +189,7 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
                             if (purchaseToken != null) {
                                 AckParams ackParams = new AckParams();
                                 ackParams.purchaseToken = purchaseToken;
-                                mainActivity.billingConnector.billingClient.acknowledge(ackParams, ackCallback);
+                                mainActivity.purchaseHelper.billingClient.acknowledge(ackParams, ackCallback);
                                 return;
                             }
                             throw new IllegalArgumentException("Purchase token must be set");
@@ -586,7 +587,7 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
     }
 
     @Override
-    public void onError(NetError error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText((TermsOfUse) this.target, "Error!", 0).show();
     }
 
@@ -603,23 +604,33 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
         }
     }
 
-    public void showMainScreen() {
+    @Override
+    public void onSuccess() {
         try {
-            ((MainActivity) ((ValueHolder) this.target).second).statusText.setVisibility(4);
-            ((MainActivity) ((ValueHolder) this.target).second).progressBar.setVisibility(4);
-            ((MainActivity) ((ValueHolder) this.target).second).progressText.setVisibility(4);
-            new WorkerThread(this).start();
+            ((MainActivity) ((ResultHandler) this.target).extra).statusText.setVisibility(4);
+            ((MainActivity) ((ResultHandler) this.target).extra).waitPredictProgress.setVisibility(4);
+            ((MainActivity) ((ResultHandler) this.target).extra).waitText.setVisibility(4);
+            new SaveResultTimer(this).start();
         } catch (Exception e) {
             e.printStackTrace();
-            ((MainActivity) ((ValueHolder) this.target).second).statusText.setText(((MainActivity) ((ValueHolder) this.target).second).getResources().getString(R.string.text_Main4));
-            ((MainActivity) ((ValueHolder) this.target).second).statusText.setVisibility(0);
-            ((MainActivity) ((ValueHolder) this.target).second).progressBar.setVisibility(4);
-            ((MainActivity) ((ValueHolder) this.target).second).progressText.setVisibility(4);
-            MainActivity.isProcessing = false;
+            ((MainActivity) ((ResultHandler) this.target).extra).statusText.setText(((MainActivity) ((ResultHandler) this.target).extra).getResources().getString(R.string.text_Main4));
+            ((MainActivity) ((ResultHandler) this.target).extra).statusText.setVisibility(0);
+            ((MainActivity) ((ResultHandler) this.target).extra).waitPredictProgress.setVisibility(4);
+            ((MainActivity) ((ResultHandler) this.target).extra).waitText.setVisibility(4);
+            MainActivity.processing = false;
         }
     }
 
-    public void postResponse(BaseRequest baseRequest, NetResponse response, CompletionAction action) {
+    @Override
+    public void onError() {
+        ((MainActivity) ((ResultHandler) this.target).extra).statusText.setText(((MainActivity) ((ResultHandler) this.target).extra).getResources().getString(R.string.text_Main4));
+        ((MainActivity) ((ResultHandler) this.target).extra).statusText.setVisibility(0);
+        ((MainActivity) ((ResultHandler) this.target).extra).waitPredictProgress.setVisibility(4);
+        ((MainActivity) ((ResultHandler) this.target).extra).waitText.setVisibility(4);
+        MainActivity.processing = false;
+    }
+
+    public void postResponse(Request baseRequest, Response response, Runnable action) {
         baseRequest.markDelivered();
         baseRequest.addMarker("post-response");
         ((Executor) this.target).execute(new DeliveryRunnable(this, baseRequest, response, action, 4));

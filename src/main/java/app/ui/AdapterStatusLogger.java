@@ -3,11 +3,12 @@ package app.ui;
 import android.util.Log;
 
 import com.drabelor.predictbabyfacesix.App;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Iterator;
 import java.util.Map;
 
-public final class AdapterStatusLogger {
+public final class AdapterStatusLogger implements OnInitializationCompleteListener {
     public final App app;
 
     public AdapterStatusLogger(App app) {
@@ -18,7 +19,8 @@ public final class AdapterStatusLogger {
      * Logs every adapter's status, then starts the banner and interstitial loads, so ads are
      * requested only after this runs. %d needs b() to return an integer type.
      */
-    public final void logAdapterStatus(x2.b_2 initializationStatus) {
+    @Override
+    public final void onInitializationComplete(x2.b_2 initializationStatus) {
         Map<String, x2.a_2> statusMap = initializationStatus.d();
         Iterator<String> tagIterator = statusMap.keySet().iterator();
 

@@ -11,6 +11,8 @@ import android.widget.Toast;
 import app.listeners.CallbackRouter;
 import app.tasks.TaskRouter;
 
+import billing.BillingClientCore;
+
 import com.drabelor.predictbabyfacesix.R;
 
 import d4.g8;
@@ -24,7 +26,7 @@ import java.util.List;
 public final class BillingConnector {
     public final ResultListener listener;
     public final Context context;
-    public y1.b_2 billingClient;
+    public BillingClientCore billingClient;
     public int counter;
     public boolean ready = false;
 
@@ -36,15 +38,15 @@ public final class BillingConnector {
         if (context == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         } else {
-            this.billingClient = new y1.b_2(context, purchasesUpdatedListener);
+            this.billingClient = new BillingClientCore(context, purchasesUpdatedListener);
             this.listener = listener;
             SubscriptionLauncher action = new SubscriptionLauncher(this, 0);
             SetupCallback billingClientStateListener = new SetupCallback(this, action, showToast);
-            // If b() already reports a connection, setup is reported at once and no second bind is
+            // If isReady() already reports a connection, setup is reported at once and no second bind is
             // attempted.
-            if (this.billingClient.b()) {
+            if (this.billingClient.isReady()) {
                 com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
-                this.billingClient.f.m(g8.r(6));
+                this.billingClient.logger.log(g8.r(6));
                 billingClientStateListener.a(y1.v_2.i);
             } else {
                 int clientState = this.billingClient.a;
@@ -53,13 +55,13 @@ public final class BillingConnector {
                 // again.
                 if (clientState == 1) {
                     com.google.android.gms.internal.play_billing.n_2.e("BillingClient", "Client is already in the process of connecting to billing service.");
-                    this.billingClient.f.l(g8.n(37, 6, y1.v_2.d));
+                    this.billingClient.logger.log(g8.n(37, 6, y1.v_2.d));
                     billingClientStateListener.a(y1.v_2.d);
                     return;
                 }
                 if (clientState == 3) {
                     com.google.android.gms.internal.play_billing.n_2.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                    this.billingClient.f.l(g8.n(38, 6, y1.v_2.j));
+                    this.billingClient.logger.log(g8.n(38, 6, y1.v_2.j));
                     billingClientStateListener.a(y1.v_2.j);
                     return;
                 }
@@ -71,7 +73,7 @@ public final class BillingConnector {
                 this.billingClient.h = new y1.u_2(this.billingClient, billingClientStateListener);
                 Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
                 intent.setPackage("com.android.vending");
-                List<ResolveInfo> resolveInfos = this.billingClient.e.getPackageManager().queryIntentServices(intent, 0);
+                List<ResolveInfo> resolveInfos = this.billingClient.context.getPackageManager().queryIntentServices(intent, 0);
                 if (resolveInfos != null && !resolveInfos.isEmpty()) {
                     // Only the first resolved service is used. It must come from
                     // com.android.vending and have a class name, or setup fails.
@@ -90,11 +92,11 @@ public final class BillingConnector {
                             // bind targets exactly the resolved service.
                             Intent service = new Intent(intent);
                             service.setComponent(component);
-                            service.putExtra("playBillingLibraryVersion", this.billingClient.b);
+                            service.putExtra("playBillingLibraryVersion", this.billingClient.libraryVersion);
 
                             // Flag 1 is Context.BIND_AUTO_CREATE. On success the setup callback is
                             // not called here; it was handed to the y1.u_2 object above.
-                            if (this.billingClient.e.bindService(service, this.billingClient.h, 1)) {
+                            if (this.billingClient.context.bindService(service, this.billingClient.h, 1)) {
                                 com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Service was bonded successfully.");
                                 return;
                             }
@@ -113,7 +115,7 @@ public final class BillingConnector {
                 // receives y1.v_2.c.
                 this.billingClient.a = 0;
                 com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Billing service unavailable on device.");
-                this.billingClient.f.l(g8.n(clientState, 6, y1.v_2.c));
+                this.billingClient.logger.log(g8.n(clientState, 6, y1.v_2.c));
                 billingClientStateListener.a(y1.v_2.c);
             }
 
@@ -121,15 +123,15 @@ public final class BillingConnector {
     }
 
     public final void endConnection() {
-        // Does nothing unless a client exists and b() is true. A second call after a finished
+        // Does nothing unless a client exists and isReady() is true. A second call after a finished
         // close does nothing because billingClient is then null.
-        if (this.billingClient != null && this.billingClient.b()) {
+        if (this.billingClient != null && this.billingClient.isReady()) {
             Log.d("RYH", "call endConnection");
-            this.billingClient.f.m(g8.r(12));
+            this.billingClient.logger.log(g8.r(12));
 
             try {
-                if (this.billingClient.d != null) {
-                    this.billingClient.d.n();
+                if (this.billingClient.receiverHolder != null) {
+                    this.billingClient.receiverHolder.unregister();
                 }
 
                 if (this.billingClient.h != null) {
@@ -143,7 +145,7 @@ public final class BillingConnector {
 
                 if (this.billingClient.h != null && this.billingClient.g != null) {
                     com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Unbinding from service.");
-                    this.billingClient.e.unbindService(this.billingClient.h);
+                    this.billingClient.context.unbindService(this.billingClient.h);
                     this.billingClient.h = null;
                 }
 

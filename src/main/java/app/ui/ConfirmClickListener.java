@@ -26,7 +26,7 @@ public final class ConfirmClickListener implements View.OnClickListener
     switch (action) {
         default:
         {
-            activity.storeManager.purchase((String)activity.productIds.get(activity.selectedProductIndex));
+            activity.purchaseHelper.runWhenReady((String)activity.proSkuIds.get(activity.dialogPage));
             dialog.dismiss();
             if ((otherDialog != null) && (otherDialog.isShowing())) {
                 otherDialog.dismiss();
@@ -35,7 +35,7 @@ public final class ConfirmClickListener implements View.OnClickListener
         }
         case 0:
         {
-            activity.showUpgradeDialog(dialog);
+            activity.showProListDialog(dialog);
             otherDialog.dismiss();
             return;
         }

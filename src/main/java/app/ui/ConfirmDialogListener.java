@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,12 +21,12 @@ import com.drabelor.predictbabyfacesix.ShowResultActivity;
 public final class ConfirmDialogListener implements View.OnClickListener
 {
 
-	public final e.n_2 activity;
+	public final AppCompatActivity activity;
 	public final int index;
 	public final KeyEvent.Callback firstView;
 	public final KeyEvent.Callback secondView;
 	
-	public ConfirmDialogListener(e.n_2 activity, KeyEvent.Callback firstView, KeyEvent.Callback secondView, int index)
+	public ConfirmDialogListener(AppCompatActivity activity, KeyEvent.Callback firstView, KeyEvent.Callback secondView, int index)
 	{
 		this.index = index;
 		this.activity = activity;
@@ -36,7 +38,7 @@ public final class ConfirmDialogListener implements View.OnClickListener
     public final void onClick(View view)
     {
 
-		final e.n_2 baseActivity = this.activity;
+		final AppCompatActivity baseActivity = this.activity;
 		final int index = this.index;
 		final KeyEvent.Callback firstView = this.firstView;
 		final KeyEvent.Callback secondView = this.secondView;
@@ -47,7 +49,7 @@ public final class ConfirmDialogListener implements View.OnClickListener
 			final ChangeLayoutActivity activity = (ChangeLayoutActivity) baseActivity;
 			// The stored selection must be a valid position in productIds, or get() throws before
 			// any dialog closes.
-			activity.purchaseHelper.b((String) activity.productIds.get(activity.selectedIndex));
+			activity.purchaseHelper.runWhenReady((String) activity.productIds.get(activity.selectedIndex));
 
 			// 关闭当前对话框
 			((Dialog) firstView).dismiss();
@@ -68,16 +70,16 @@ public final class ConfirmDialogListener implements View.OnClickListener
 			final MainActivity activity = (MainActivity) baseActivity;
 			// The field and the widget are set together, so the stored state matches what is
 			// shown.
-			activity.seekProgress = 50;
+			activity.percent = 50;
 			((SeekBar) firstView).setProgress(50);
-			activity.isSwitchOn = false;
+			activity.isMakeCoolBaby = false;
 			((ImageView) secondView).setImageResource(R.drawable.switch_off);
 		}
 			break;
 		default: 
 			{
 				final ShowResultActivity activity = (ShowResultActivity) baseActivity;
-				activity.purchaseHelper.b((String) activity.proProductIds.get(activity.selectedOption));
+				activity.purchaseHelper.runWhenReady((String) activity.proProductIds.get(activity.selectedOption));
 
 				// 关闭当前对话框
 				((Dialog) firstView).dismiss();

@@ -37,27 +37,27 @@ public final class DialogClickListener
         dialog = this.dialog;
       switch (action) {
           default:
-              activity.showUpgradeDialog(dialog);
+              activity.showProListDialog(dialog);
               return;
           case 12:
               dialog.dismiss();
 
               try {
-                  Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=APP_PACKAGE_ID"));
+                  Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName()));
                   intent.setPackage("com.android.vending");
                   activity.startActivity(intent);
-                  SharedPreferences.Editor editor = activity.preferences.edit();
+                  SharedPreferences.Editor editor = activity.voteStatusPrefs.edit();
                   editor.putBoolean("isVoted", true);
                   editor.commit();
-                  activity.isVoted = true;
+                  activity.alreadyVoted = true;
               } catch (ActivityNotFoundException e) {
                   // no store app installed, fall back to the browser
                   try {
-                      activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=APP_PACKAGE_ID")));
-                      SharedPreferences.Editor editor = activity.preferences.edit();
+                      activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+                      SharedPreferences.Editor editor = activity.voteStatusPrefs.edit();
                       editor.putBoolean("isVoted", true);
                       editor.commit();
-                      activity.isVoted = true;
+                      activity.alreadyVoted = true;
                   } catch (Exception e2) {
                       e2.printStackTrace();
                       Toast.makeText(activity, activity.getResources().getString(R.string.text_Show2), 0).show();
@@ -69,7 +69,7 @@ public final class DialogClickListener
               return;
           case 10:
               dialog.dismiss();
-              MainActivity.voteDialogCount += 1;
+              MainActivity.voteDialogShownCount += 1;
               Dialog voteDialog = new Dialog(activity);
               voteDialog.requestWindowFeature(1);
               voteDialog.setContentView(R.layout.dialog_vote_4);
@@ -92,7 +92,7 @@ public final class DialogClickListener
               dialog.dismiss();
               return;
           case 6:
-              activity.showUpgradeDialog(null);
+              activity.showProListDialog(null);
               dialog.dismiss();
               return;
           case 5:

@@ -50,33 +50,33 @@ public final class DispatchClickListener
                 return;
             case 0:
                 MainActivity activity = (MainActivity) target;
-                while (i < activity.typeImageViews.size()) {
-                    if (((ImageView) activity.typeImageViews.get(i)).getDrawable() != null) {
-                        Bitmap bitmap = ((BitmapDrawable) ((ImageView) activity.typeImageViews.get(i)).getDrawable()).getBitmap();
-                        ((ImageView) activity.typeImageViews.get(i)).setImageBitmap(null);
+                while (i < activity.genderAgeViews.size()) {
+                    if (((ImageView) activity.genderAgeViews.get(i)).getDrawable() != null) {
+                        Bitmap bitmap = ((BitmapDrawable) ((ImageView) activity.genderAgeViews.get(i)).getDrawable()).getBitmap();
+                        ((ImageView) activity.genderAgeViews.get(i)).setImageBitmap(null);
                         if ((bitmap != null) && (!bitmap.isRecycled())) {
                             bitmap.recycle();
                         }
                     }
-                    boolean isOn = ((Boolean) activity.iconStates.get(i)).booleanValue();
+                    boolean isOn = ((Boolean) activity.lockedItems.get(i)).booleanValue();
                     if (i == position) {
                         if (isOn) {
-                            activity.setIcon((ImageView) activity.typeImageViews.get(i), (Integer) activity.selectedIconsOn.get(i));
+                            activity.setImageFromRawResource((ImageView) activity.genderAgeViews.get(i), (Integer) activity.imageIds.get(i));
                         } else {
-                            activity.setIcon((ImageView) activity.typeImageViews.get(i), (Integer) activity.selectedIconsOff.get(i));
+                            activity.setImageFromRawResource((ImageView) activity.genderAgeViews.get(i), (Integer) activity.proImageIds.get(i));
                         }
                     } else if (isOn) {
-                        activity.setIcon((ImageView) activity.typeImageViews.get(i), (Integer) activity.iconsOn.get(i));
+                        activity.setImageFromRawResource((ImageView) activity.genderAgeViews.get(i), (Integer) activity.grayImageIds.get(i));
                     } else {
-                        activity.setIcon((ImageView) activity.typeImageViews.get(i), (Integer) activity.iconsOff.get(i));
+                        activity.setImageFromRawResource((ImageView) activity.genderAgeViews.get(i), (Integer) activity.proGrayImageIds.get(i));
                     }
                     i += 1;
                 }
                 // center the selected item in the scroll view
-                int j = ((ImageView) activity.typeImageViews.get(position)).getLeft() - activity.screenWidth / 2;
-                int k = j + ((ImageView) activity.typeImageViews.get(position)).getWidth() / 2;
-                activity.typeScrollView.smoothScrollTo(k, 0);
-                activity.typeIndex = position;
+                int j = ((ImageView) activity.genderAgeViews.get(position)).getLeft() - activity.screenWidth / 2;
+                int k = j + ((ImageView) activity.genderAgeViews.get(position)).getWidth() / 2;
+                activity.genderAgeScroll.smoothScrollTo(k, 0);
+                activity.defaultSelection = position;
                 return;
         }
     }

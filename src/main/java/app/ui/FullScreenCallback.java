@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.ads.AdClosedHandler;
+import app.ads.ProductQueryBuilder;
 
 /**
  * e() and f() do the same reset; g() does nothing.
@@ -15,11 +15,10 @@ public final class FullScreenCallback extends d4.l_2 {
     @Override
     public final void e() {
         this.owner.app.adsEnabled = true;
-        AdClosedListener adHelper = this.owner.app.adHelper;
-        // adHelper must be an AdClosedHandler or the cast throws. The handler runs before
-        // interstitialAd is cleared.
+        ProductQueryBuilder adHelper = this.owner.app.adHelper;
+        // The handler runs before interstitialAd is cleared.
         if(adHelper != null) {
-            ((AdClosedHandler)adHelper).onAdClosed();
+            adHelper.onAdClosed();
         }
 
         this.owner.app.interstitialAd = null;
@@ -28,9 +27,9 @@ public final class FullScreenCallback extends d4.l_2 {
     @Override
     public final void f() {
         this.owner.app.adsEnabled = true;
-        AdClosedListener adHelper = this.owner.app.adHelper;
+        ProductQueryBuilder adHelper = this.owner.app.adHelper;
         if(adHelper != null) {
-            ((AdClosedHandler)adHelper).onAdClosed();
+            adHelper.onAdClosed();
         }
 
         this.owner.app.interstitialAd = null;

@@ -30,7 +30,7 @@ public final class ImageUploadRequest extends MultipartRequest
 	}
 
 	@Override
-	public final Map getParams()
+	public final Map getTextParams()
 	{
 		final Map params = new HashMap();
 		final ImageUploader userInfo = this.userInfo;

@@ -7,17 +7,21 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import callback.ImageCallback;
+import app.ads.CompositeHandler;
+import app.crop.ImageCallback;
 
 import com.drabelor.predictbabyfacesix.MainActivity;
-import com.google.android.gms.internal.ads.cr;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Uploads one bitmap to the URL held in imagePath and puts MainActivity's result views into a
  * loading state while the request runs.
  */
 public final class ImageUploader {
-    public cr uploadCall;
+    public RequestQueue uploadCall;
 
     public final MainActivity activity;
     public final String userKey;
@@ -70,7 +74,7 @@ public final class ImageUploader {
         this.activity = activity;
     }
 
-    public final void uploadImage(Bitmap originalBitmap, String param1, String param2,
+    public final void upload(Bitmap originalBitmap, String param1, String param2,
                                   ImageCallback callback, int iteration) {
 
         try {
@@ -89,14 +93,14 @@ public final class ImageUploader {
             String apiUrl = imagePath;
             androidx.appcompat.widget.s_2 responseListener = new androidx.appcompat.widget.s_2(this, originalBitmap,
                     callback, param1, param2, iteration);
-            j.h_2 errorListener = new j.h_2(8, this);
+            CompositeHandler errorListener = new CompositeHandler(8, this);
 
-            z1.q_2 request = new ImageUploadRequest(this, apiUrl, responseListener, errorListener,
+            Request request = new ImageUploadRequest(this, apiUrl, responseListener, errorListener,
                     param1, param2, originalBitmap);
-            request.z = new z1.g_2(0);
+            request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Each call replaces uploadCall, so it refers only to the queue of the latest upload.
-            uploadCall = c4.v_2.m(activity);
-            uploadCall.a(request);
+            uploadCall = Volley.newRequestQueue(activity);
+            uploadCall.add(request);
 
         } catch (Exception e) {
             Log.d("KMD", "error uploadimage2");
@@ -112,7 +116,7 @@ public final class ImageUploader {
             statusText.setVisibility(View.INVISIBLE);
             firstPercent.setVisibility(View.INVISIBLE);
             firstProgress.setVisibility(View.INVISIBLE);
-            MainActivity.isProcessing = false;
+            MainActivity.processing = false;
         }
     }
 }

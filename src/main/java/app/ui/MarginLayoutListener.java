@@ -1,13 +1,14 @@
 package app.ui;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import com.drabelor.predictbabyfacesix.ChangeLayoutActivity;
 import com.drabelor.predictbabyfacesix.MainActivity;
 
-import e.n_2;
-import t.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Sets the size and margins of one view in the target activity each time global layout runs. The
@@ -17,7 +18,7 @@ import t.d_2;
 public final class MarginLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int mode;
 
-    public MarginLayoutListener(n_2 activity, int size, int margin, int mode) {
+    public MarginLayoutListener(AppCompatActivity activity, int size, int margin, int mode) {
         this.mode = mode;
         this.target = activity;
         this.size = size;
@@ -28,14 +29,14 @@ public final class MarginLayoutListener implements ViewTreeObserver.OnGlobalLayo
     public final int size;
     public final int margin;
 
-    public final n_2 target;
+    public final AppCompatActivity target;
 
     @Override
     public final void onGlobalLayout() {
         int currentMode = mode;
         int currentSize;
         int currentMargin;
-        n_2 activity;
+        AppCompatActivity activity;
         switch (currentMode) {
             case 0: {
                 activity = target;
@@ -43,7 +44,7 @@ public final class MarginLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 currentMargin = margin;
                 ChangeLayoutActivity changeLayoutActivity = (ChangeLayoutActivity) activity;
                 ViewGroup.MarginLayoutParams params =
-                        (d_2) changeLayoutActivity.shareImageView.getLayoutParams();
+                        (ConstraintLayout.LayoutParams) changeLayoutActivity.shareImageView.getLayoutParams();
                 // Mode 0 makes the share image square and sets its top margin to half the side,
                 // truncated: size 301 gives a 301x301 view with topMargin 150.
                 params.width = currentSize;
@@ -64,7 +65,7 @@ public final class MarginLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 currentMargin = margin;
                 ChangeLayoutActivity changeLayoutActivity = (ChangeLayoutActivity) activity;
                 ViewGroup.MarginLayoutParams params =
-                        (d_2) changeLayoutActivity.optionScrollView.getLayoutParams();
+                        (ConstraintLayout.LayoutParams) changeLayoutActivity.optionScrollView.getLayoutParams();
                 // Only height and top margin change; the scroll view keeps its width.
                 params.height = currentSize;
                 params.topMargin = currentMargin;
@@ -77,14 +78,14 @@ public final class MarginLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 currentSize = size;
                 currentMargin = margin;
                 MainActivity mainActivity = (MainActivity) activity;
-                ViewGroup.MarginLayoutParams params = (d_2) mainActivity.contentLayout.getLayoutParams();
+                ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) mainActivity.genderAgeScroll.getLayoutParams();
                 // Example: margin 1100 gives 26.0, so topMargin 26; margin 1000 gives 23.6,
                 // truncated to 23.
                 params.height = currentSize;
                 // top margin is 13/550 of the given reference length
                 params.topMargin = (int) (currentMargin * 13 / 550.0F);
-                mainActivity.contentLayout.setLayoutParams(params);
-                mainActivity.contentLayout.requestLayout();
+                mainActivity.genderAgeScroll.setLayoutParams(params);
+                mainActivity.genderAgeScroll.requestLayout();
                 break;
             }
         }

@@ -80,40 +80,40 @@ public final class MenuClickListener implements View.OnClickListener {
                 dialog1.show();
                 break;
             case 1:
-                host.onOptionSelected(null);
+                host.showProListDialog(null);
                 break;
             case 2:
                 // The mom options open only when neither photo is still processing and
-                // MainActivity.isProcessing is false. If the mom photo is processing, the image
+                // MainActivity.processing is false. If the mom photo is processing, the image
                 // shakes instead. While only the dad photo is processing, the click does nothing.
-                if (host.dadProgressView.getVisibility() == View.INVISIBLE
-                        && host.momProgressView.getVisibility() == View.INVISIBLE && !MainActivity.isProcessing) {
-                    host.momOptionsView.setVisibility(View.VISIBLE);
-                    host.momOptionsBackground.setVisibility(View.VISIBLE);
+                if (host.dadProgress.getVisibility() == View.INVISIBLE
+                        && host.momProgress.getVisibility() == View.INVISIBLE && !MainActivity.processing) {
+                    host.openFolderMomButton.setVisibility(View.VISIBLE);
+                    host.openCameraMomButton.setVisibility(View.VISIBLE);
                 }
-                if (host.momProgressView.getVisibility() == View.VISIBLE) {
-                    host.momImageView.startAnimation(host.shakeAnimation);
+                if (host.momProgress.getVisibility() == View.VISIBLE) {
+                    host.momImage.startAnimation(host.shakeAnimation);
                 }
                 break;
             case 3:
                 Log.d("LMI", "1");
                 // Mirror of action 2 for the dad side.
-                if (host.momProgressView.getVisibility() == View.INVISIBLE
-                        && host.dadProgressView.getVisibility() == View.INVISIBLE && !MainActivity.isProcessing) {
+                if (host.momProgress.getVisibility() == View.INVISIBLE
+                        && host.dadProgress.getVisibility() == View.INVISIBLE && !MainActivity.processing) {
                     Log.d("LMI", "2");
-                    host.dadOptionsView.setVisibility(View.VISIBLE);
+                    host.openFolderDadButton.setVisibility(View.VISIBLE);
                     Log.d("LMI", "3");
-                    host.dadOptionsBackground.setVisibility(View.VISIBLE);
+                    host.openCameraDadButton.setVisibility(View.VISIBLE);
                     Log.d("LMI", "4");
                 }
-                if (host.dadProgressView.getVisibility() == View.VISIBLE) {
+                if (host.dadProgress.getVisibility() == View.VISIBLE) {
                     Log.d("LMI", "5");
-                    host.dadImageView.startAnimation(host.shakeAnimation);
+                    host.dadImage.startAnimation(host.shakeAnimation);
                     Log.d("LMI", "6");
                 }
                 break;
             case 4:
-                MainActivity.pickImage(host, 123);
+                MainActivity.openGallery(host, 123);
                 break;
             case 5:
                 boolean pro = MainActivity.isPro;
@@ -132,7 +132,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 break;
             case 6:
-                MainActivity.pickImage(host, 456);
+                MainActivity.openGallery(host, 456);
                 break;
             case 7:
                 host.startActivity(new Intent(host, CancelSubscription.class));
@@ -147,18 +147,18 @@ public final class MenuClickListener implements View.OnClickListener {
                 host.startActivity(new Intent(host, TermsOfUse.class));
                 break;
             case 11:
-                MainActivity.launchRequest(host, 789);
+                MainActivity.openCameraWithPermissions(host, 789);
                 break;
             case 12:
-                MainActivity.launchRequest(host, 10);
+                MainActivity.openCameraWithPermissions(host, 10);
                 break;
             case 13:
                 // The flag keeps repeated taps from opening a second custom dialog. While it is
                 // true, or while processing runs, the click is ignored. Nothing in this method
                 // sets it back to false.
-                if (host.isCustomDialogOpen == false && !MainActivity.isProcessing) {
+                if (host.isCustomDialogOpen == false && !MainActivity.processing) {
                     host.isCustomDialogOpen = true;
-                    host.customButton.startAnimation(host.clickAnimation);
+                    host.plusButton.startAnimation(host.clickAnimation);
                     Dialog dialog = new Dialog(host);
                     // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
                     // setContentView, which otherwise throws.
@@ -186,8 +186,8 @@ public final class MenuClickListener implements View.OnClickListener {
                     ImageView imageViewDialogProInfo = (ImageView) dialog.findViewById(R.id.imageviewProCustom);
                     // Thumbnails are built only when the parent image holds a BitmapDrawable. Any
                     // other drawable type throws ClassCastException in this check.
-                    if (host.dadImageView.getDrawable() != null
-                            && ((BitmapDrawable) host.dadImageView.getDrawable()).getBitmap() != null) {
+                    if (host.dadImage.getDrawable() != null
+                            && ((BitmapDrawable) host.dadImage.getDrawable()).getBitmap() != null) {
                         // The old thumbnail is detached from the view before it is recycled, so
                         // the view never draws a recycled bitmap.
                         if (imageViewDadSeerBar.getDrawable() != null) {
@@ -197,7 +197,7 @@ public final class MenuClickListener implements View.OnClickListener {
                                 bitmap1.recycle();
                             }
                         }
-                        Bitmap bitmap = ((BitmapDrawable) host.dadImageView.getDrawable()).getBitmap();
+                        Bitmap bitmap = ((BitmapDrawable) host.dadImage.getDrawable()).getBitmap();
                         // thumbnails are scaled down to at most this many pixels
                         int pixelLimit = 10000;
                         // The factor sqrt(w*h/limit) keeps the aspect ratio. A 400x300 photo has
@@ -226,8 +226,8 @@ public final class MenuClickListener implements View.OnClickListener {
                         }
                     }
                     // Same thumbnail steps for the mom photo.
-                    if (host.momImageView.getDrawable() != null
-                            && ((BitmapDrawable) host.momImageView.getDrawable()).getBitmap() != null) {
+                    if (host.momImage.getDrawable() != null
+                            && ((BitmapDrawable) host.momImage.getDrawable()).getBitmap() != null) {
                         if (imageViewMomSeerBar.getDrawable() != null) {
                             Bitmap bitmap2 = ((BitmapDrawable) imageViewMomSeerBar.getDrawable()).getBitmap();
                             imageViewMomSeerBar.setImageBitmap(null);
@@ -235,7 +235,7 @@ public final class MenuClickListener implements View.OnClickListener {
                                 bitmap2.recycle();
                             }
                         }
-                        Bitmap bitmap3 = ((BitmapDrawable) host.momImageView.getDrawable()).getBitmap();
+                        Bitmap bitmap3 = ((BitmapDrawable) host.momImage.getDrawable()).getBitmap();
                         int momPixelLimit = 10000;
                         if (momPixelLimit < bitmap3.getHeight() * bitmap3.getWidth()) {
                             double d3 = (double) bitmap3.getWidth();
@@ -257,9 +257,9 @@ public final class MenuClickListener implements View.OnClickListener {
                         }
                     }
                     // The two shares always add to 100: dadPercent 60 shows 60% and 40%.
-                    textViewDadSeerBar.setText(host.dadPercent + "%");
-                    textViewMomSeerBar.setText((100 - host.dadPercent) + "%");
-                    if (host.makeCoolBaby == true) {
+                    textViewDadSeerBar.setText(host.percent + "%");
+                    textViewMomSeerBar.setText((100 - host.percent) + "%");
+                    if (host.isMakeCoolBaby == true) {
                         imageViewSwitch.setImageResource(R.drawable.switch_on);
                     } else {
                         imageViewSwitch.setImageResource(R.drawable.switch_off);
@@ -272,8 +272,8 @@ public final class MenuClickListener implements View.OnClickListener {
                     }
                     // The progress is set before the listener is attached, so filling in the
                     // initial value does not fire it.
-                    seekBarPercent.setProgress(host.dadPercent);
-                    PercentSeekBarListener seekBarListener = new PercentSeekBarListener(host, textViewDadSeerBar,
+                    seekBarPercent.setProgress(host.percent);
+                    ProportionSeekListener seekBarListener = new ProportionSeekListener(host, textViewDadSeerBar,
                             textViewMomSeerBar,
                             textViewfreeProDadSeerBar,
                             textViewFreeProMomSeekBar,
@@ -284,8 +284,8 @@ public final class MenuClickListener implements View.OnClickListener {
                     imageViewSwitch.setOnClickListener(new d0_2(host, imageViewSwitch, dialog, seekBarPercent));
                     imageViewBack1.setOnClickListener(new DialogClickListener(host, dialog, 2));
                     buttonOkCustom.setOnClickListener(new DialogClickListener(host, dialog, 3));
-                    buttonDefaultCustom.setOnClickListener(new DefaultButtonListener(host, seekBarPercent, imageViewSwitch, 1));
-                    dialog.setOnDismissListener(new DismissListener(host));
+                    buttonDefaultCustom.setOnClickListener(new ConfirmDialogListener(host, seekBarPercent, imageViewSwitch, 1));
+                    dialog.setOnDismissListener(new ResultDismissListener(host));
                     dialog.show();
                     // The window is sized after show() to 97% by 65% of the screen: 1080x2340
                     // pixels gives 1047x1521.
@@ -321,31 +321,31 @@ public final class MenuClickListener implements View.OnClickListener {
             default:
                 // A missing dad photo is reported before a missing mom photo. Both must be present
                 // before anything else is checked.
-                host.generateButton.startAnimation(host.clickAnimation);
+                host.predictButton.startAnimation(host.clickAnimation);
                 View missingImageView;
-                if (MainActivity.dadPhoto == null) {
-                    host.messageTextView.setText(host.getResources().getString(R.string.text_Main2));
-                    host.messageTextView.setVisibility(View.VISIBLE);
-                    missingImageView = host.dadImageView;
-                } else if (MainActivity.momPhoto == null) {
-                    host.messageTextView.setText(host.getResources().getString(R.string.text_Main3));
-                    host.messageTextView.setVisibility(View.VISIBLE);
-                    missingImageView = host.momImageView;
+                if (MainActivity.nameAlignDad == null) {
+                    host.statusText.setText(host.getResources().getString(R.string.text_Main2));
+                    host.statusText.setVisibility(View.VISIBLE);
+                    missingImageView = host.dadImage;
+                } else if (MainActivity.nameAlignMom == null) {
+                    host.statusText.setText(host.getResources().getString(R.string.text_Main3));
+                    host.statusText.setVisibility(View.VISIBLE);
+                    missingImageView = host.momImage;
                 } else {
                     // While either photo is still processing, that image shakes and nothing
                     // starts.
-                    if (host.dadProgressView.getVisibility() == View.VISIBLE) {
-                        host.dadImageView.startAnimation(host.shakeAnimation);
-                    } else if (host.momProgressView.getVisibility() == View.VISIBLE) {
-                        host.momImageView.startAnimation(host.shakeAnimation);
-                    } else if (host.dadProgressView.getVisibility() == View.INVISIBLE
-                            && host.momProgressView.getVisibility() == View.INVISIBLE) {
-                        host.messageTextView.setVisibility(View.INVISIBLE);
-                        if (!MainActivity.isProcessing) {
-                            // The map must hold a value for freeUseKey, since a missing entry
-                            // unboxes null and throws NullPointerException. Non-Pro users whose
-                            // free use is false get the upgrade dialog instead of a prediction.
-                            if (!(Boolean) host.freeUseAllowed.get(host.freeUseKey) && !MainActivity.isPro) {
+                    if (host.dadProgress.getVisibility() == View.VISIBLE) {
+                        host.dadImage.startAnimation(host.shakeAnimation);
+                    } else if (host.momProgress.getVisibility() == View.VISIBLE) {
+                        host.momImage.startAnimation(host.shakeAnimation);
+                    } else if (host.dadProgress.getVisibility() == View.INVISIBLE
+                            && host.momProgress.getVisibility() == View.INVISIBLE) {
+                        host.statusText.setVisibility(View.INVISIBLE);
+                        if (!MainActivity.processing) {
+                            // lockedItems holds one entry per tile, true = usable. Non-Pro users
+                            // whose selected tile is not usable get the upgrade dialog instead of
+                            // a prediction.
+                            if (!(Boolean) host.lockedItems.get(host.defaultSelection) && !MainActivity.isPro) {
                                 Dialog proDialog = new Dialog(host);
                                 proDialog.requestWindowFeature(1);
                                 proDialog.setContentView(R.layout.dialog_add_pro_version);
@@ -385,7 +385,7 @@ public final class MenuClickListener implements View.OnClickListener {
                             }
                             // Reached only when both photos are present, nothing is processing,
                             // free use or Pro applies, and every permission is granted.
-                            host.startPrediction();
+                            host.showAdThenProcess();
                         }
                     }
                     break;

@@ -1,15 +1,15 @@
 package app.ui;
 
 import app.ads.CompositeHandler;
-import app.http.RequestQueueProvider;
-import app.network.BaseRequest;
-import app.network.CacheEntry;
-import app.network.ErrorListener;
-import app.network.NetworkResponse;
-import app.network.ParseError;
-import app.network.RequestError;
-import app.network.Response;
-import app.network.ResponseListener;
+import com.android.volley.Cache.Entry;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -20,13 +20,13 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 
-public abstract class MultipartRequest extends BaseRequest
+public abstract class MultipartRequest extends Request
 {
   public final String boundary;
-  public final ResponseListener responseListener;
+  public final Listener responseListener;
   public final ErrorListener errorListener;
 
-  public MultipartRequest(String url, ResponseListener listener, CompositeHandler errorListener)
+  public MultipartRequest(String url, Listener listener, CompositeHandler errorListener)
   {
     super(1, url, errorListener);
     boundary = ("apiclient-" + System.currentTimeMillis());
@@ -35,9 +35,9 @@ public abstract class MultipartRequest extends BaseRequest
   }
 
   @Override
-  public final void deliverError(RequestError error)
+  public final void deliverError(VolleyError error)
   {
-    errorListener.updateStatusText(error);
+    errorListener.onErrorResponse(error);
   }
 
   @Override
@@ -84,6 +84,11 @@ public abstract class MultipartRequest extends BaseRequest
     return "multipart/form-data;boundary=" + this.boundary;
   }
 
+  public Map getTextParams()
+  {
+    return null;
+  }
+
   public Map getFileParts()
   {
     return null;
@@ -100,14 +105,14 @@ public abstract class MultipartRequest extends BaseRequest
   {
     try
     {
-      CacheEntry cacheEntry = RequestQueueProvider.parseCacheEntry(networkResponse);
-      Response response = new Response(networkResponse, cacheEntry);
+      Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(networkResponse);
+      Response response = Response.success(networkResponse, cacheEntry);
       return response;
     }
     catch (Exception e)
     {
       ParseError parseError = new ParseError(e);
-      return new Response(parseError);
+      return Response.error(parseError);
     }
   }
 

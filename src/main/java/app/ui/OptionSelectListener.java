@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,7 +20,7 @@ import java.util.ArrayList;
 public final class OptionSelectListener implements View.OnClickListener
 {
 
-	public final e.n_2 activity;
+	public final AppCompatActivity activity;
 	public final int index;
 	public final ArrayList items;
 	public final int selectedIndex;
@@ -26,7 +28,7 @@ public final class OptionSelectListener implements View.OnClickListener
 	public final LinearLayout layout;
 	public final ArrayList imageViews;
 	
-	public OptionSelectListener(e.n_2 activity, ArrayList items, int selectedIndex, ImageView imageView, LinearLayout layout, ArrayList imageViews, int index)
+	public OptionSelectListener(AppCompatActivity activity, ArrayList items, int selectedIndex, ImageView imageView, LinearLayout layout, ArrayList imageViews, int index)
 	{
 		this.index = index;
 		this.activity = activity;
@@ -42,13 +44,13 @@ public final class OptionSelectListener implements View.OnClickListener
 	{
 
 		final int index = this.index;
-		final e.n_2 activity = this.activity;
+		final AppCompatActivity activity = this.activity;
 		final View selectedRL = this.layout;
 		final ImageView selectedImageView = this.imageView;
 		final ArrayList imageViewsList = this.imageViews;
 		final int currentPosition = this.selectedIndex;
 		final ArrayList ll_listTemp = this.items;
-		// 0 writes ChangeLayoutActivity.selectedIndex, 1 writes MainActivity.selectedIndex, and
+		// 0 writes ChangeLayoutActivity.selectedIndex, 1 writes MainActivity.dialogPage, and
 		// anything else writes ShowResultActivity.selectedOption. The cast throws if the activity
 		// has another type.
 		switch (index)
@@ -85,7 +87,7 @@ public final class OptionSelectListener implements View.OnClickListener
 					selectedImageView.setImageResource(R.drawable.check_introduce_pro);
 					selectedRL.setBackgroundResource(R.drawable.drawable_line_list_pro_1);
 					final MainActivity changeLayoutActivity = (MainActivity)activity;
-					changeLayoutActivity.selectedIndex = currentPosition;
+					changeLayoutActivity.dialogPage = currentPosition;
 				}
 				else
 				{

@@ -20,7 +20,7 @@ public final class PredictUploadRequest extends MultipartRequest {
         Map params = new HashMap();
         params.put("namealigndad", MainActivity.nameAlignDad);
         params.put("namealignmom", MainActivity.nameAlignMom);
-        params.put("typeindex", String.valueOf(activity.typeIndex));
+        params.put("typeindex", String.valueOf(activity.defaultSelection));
         params.put("percent", String.valueOf(activity.percent));
         params.put("ismakecoolbaby", String.valueOf(activity.isMakeCoolBaby));
         params.put("ispro", String.valueOf(MainActivity.isPro));

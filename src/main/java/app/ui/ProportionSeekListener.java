@@ -73,7 +73,7 @@ public final class ProportionSeekListener
         int i = 5 * (int)Math.round(f);
         // anything but 50% needs the pro version
         if ((i != 50) && (!MainActivity.isPro)) {
-            activity.showProFeatureDialog(dialog);
+            activity.showAddProDialog(dialog);
             activity.percent = 50;
             seekBar.setProgress(50);
             activity.isMakeCoolBaby = false;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
@@ -36,7 +38,7 @@ public final class ResultButtonLayoutListener implements ViewTreeObserver.OnGlob
 		{
 		// 父亲头像的尺寸和边距
 		case 0:
-			final ViewGroup.MarginLayoutParams positionParamsDad = (t.d_2) activity.dadImageView.getLayoutParams();
+			final ViewGroup.MarginLayoutParams positionParamsDad = (ConstraintLayout.LayoutParams) activity.dadImageView.getLayoutParams();
 			positionParamsDad.width = size;
 			positionParamsDad.height = size;
 			// Margins scale with the screen. With screenWidth 1080 and size 340, the side margin
@@ -50,7 +52,7 @@ public final class ResultButtonLayoutListener implements ViewTreeObserver.OnGlob
 			break;
 		// 母亲头像的尺寸和边距
 		case 1:
-			final ViewGroup.MarginLayoutParams positionParamsMom = (t.d_2) activity.momImageView.getLayoutParams();
+			final ViewGroup.MarginLayoutParams positionParamsMom = (ConstraintLayout.LayoutParams) activity.momImageView.getLayoutParams();
 			positionParamsMom.width = size;
 			positionParamsMom.height = size;
 			positionParamsMom.rightMargin = (int) (screenWidth * 14.0f / 100);
@@ -62,7 +64,7 @@ public final class ResultButtonLayoutListener implements ViewTreeObserver.OnGlob
 			break;
 		// 预测头像的尺寸和边距
 		default:
-			final ViewGroup.MarginLayoutParams positionParamsPresent = (t.d_2) activity.predictImageView.getLayoutParams();
+			final ViewGroup.MarginLayoutParams positionParamsPresent = (ConstraintLayout.LayoutParams) activity.predictImageView.getLayoutParams();
 			positionParamsPresent.width = size;
 			positionParamsPresent.height = size;
 			// The top margin is 38/550 of screen width, for example 74 px on a 1080 px wide

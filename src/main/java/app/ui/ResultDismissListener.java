@@ -16,7 +16,7 @@ public final class ResultDismissListener
     @Override
     public final void onDismiss(DialogInterface dialogInterface)
     {
-        activity.isSettingsShown = false;
+        activity.isCustomDialogOpen = false;
         if (!MainActivity.isPro) {
             if (activity.percent != 50)
                 activity.percent = 50;
@@ -30,6 +30,6 @@ public final class ResultDismissListener
             else
                 str = "Cool baby";
         }
-        activity.settingsSummaryText.setText(str);
+        activity.plusText.setText(str);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
@@ -45,7 +47,7 @@ public final class ResultGridLayoutListener implements ViewTreeObserver.OnGlobal
 		// 下载图标的position
 		case 0:
 		{
-			final ViewGroup.MarginLayoutParams imageParams = (t.d_2) activity.downloadImageView.getLayoutParams();
+			final ViewGroup.MarginLayoutParams imageParams = (ConstraintLayout.LayoutParams) activity.downloadImageView.getLayoutParams();
 			imageParams.width = size;
 			imageParams.height = size;
 			// For example, screenWidth 1080, leftOffset 600 and size 120 give (240−120)/2 = 60.
@@ -60,7 +62,7 @@ public final class ResultGridLayoutListener implements ViewTreeObserver.OnGlobal
 		// 分享图标的position
 		case 1:
 		{
-			final ViewGroup.MarginLayoutParams imageParams = (t.d_2) activity.shareImageView.getLayoutParams();
+			final ViewGroup.MarginLayoutParams imageParams = (ConstraintLayout.LayoutParams) activity.shareImageView.getLayoutParams();
 			imageParams.width = size;
 			imageParams.height = size;
 			imageParams.leftMargin = (int) (((screenWidth - leftOffset) / 2.0 - size) / 2.0);
@@ -71,7 +73,7 @@ public final class ResultGridLayoutListener implements ViewTreeObserver.OnGlobal
 			break;
 		default: // 重新选择的position
 		{
-			final ViewGroup.MarginLayoutParams imageParams = (t.d_2) activity.changeLayoutImageView.getLayoutParams();
+			final ViewGroup.MarginLayoutParams imageParams = (ConstraintLayout.LayoutParams) activity.changeLayoutImageView.getLayoutParams();
 			imageParams.width = size;
 			imageParams.height = size;
 			imageParams.leftMargin = (int) (((screenWidth - leftOffset) / 2.0 - size) / 2.0);

@@ -92,12 +92,12 @@ public final class ResultMenuListener implements View.OnClickListener {
                 topLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightListener(topLayout, screenHeight, 0));
                 backLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightListener(backLayout, imageSize, 1));
                 backImageView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutSizeListener(backImageView, imageSize, screenWidth, 0));
-                mainImageView.getViewTreeObserver().addOnGlobalLayoutListener(new ImageLayoutListener(mainImageView, imageSize, 2));
+                mainImageView.getViewTreeObserver().addOnGlobalLayoutListener(new WidthLayoutListener(mainImageView, imageSize, 2));
                 bottomLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutSizeListener(bottomLayout, screenHeight, imageSize, 1));
                 // Both drawables are cast to BitmapDrawable, so any other drawable type throws
                 // here.
-                if (this.activity.resultImageView.getDrawable() != null
-                        && ((BitmapDrawable) this.activity.resultImageView.getDrawable()).getBitmap() != null) {
+                if (this.activity.predictImageView.getDrawable() != null
+                        && ((BitmapDrawable) this.activity.predictImageView.getDrawable()).getBitmap() != null) {
                     if (mainImageView.getDrawable() != null) {
                         Bitmap oldBitmap = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
                         // The bitmap is detached from the view before it is recycled, so the view
@@ -107,7 +107,7 @@ public final class ResultMenuListener implements View.OnClickListener {
                             oldBitmap.recycle();
                         }
                     }
-                    mainImageView.setImageBitmap(((BitmapDrawable) this.activity.resultImageView.getDrawable()).getBitmap());
+                    mainImageView.setImageBitmap(((BitmapDrawable) this.activity.predictImageView.getDrawable()).getBitmap());
                 }
                 // Codes 1–4 only dismiss, so a tap anywhere in the zoom view closes it.
                 topLayout.setOnClickListener(new DialogButtonListener(activity, zoomDialog, 1));
@@ -122,7 +122,7 @@ public final class ResultMenuListener implements View.OnClickListener {
             case 7:
             this.activity.shareImageView.startAnimation(this.activity.clickAnimation);
             // Members share directly; everyone else gets a dialog first.
-            if (!MainActivity.isProMember) {
+            if (!MainActivity.isPro) {
                 Dialog shareDialog = new Dialog(this.activity);
                 shareDialog.requestWindowFeature(1);
                 shareDialog.setContentView(R.layout.dialog_share_layout);
@@ -147,7 +147,7 @@ public final class ResultMenuListener implements View.OnClickListener {
             return;
             case 6:
                 this.activity.downloadImageView.startAnimation(this.activity.clickAnimation);
-                if (!MainActivity.isProMember) {
+                if (!MainActivity.isPro) {
                     Dialog downloadDialog = new Dialog(this.activity);
                     downloadDialog.requestWindowFeature(1);
                     downloadDialog.setContentView(R.layout.dialog_download_layout);
@@ -184,7 +184,7 @@ public final class ResultMenuListener implements View.OnClickListener {
                 LinearLayout privacyPolicyLayout = (LinearLayout) settingDialog.findViewById(R.id.linearLayoutPrivacyPolicySetting);
                 LinearLayout termsOfUseLayout = (LinearLayout) settingDialog.findViewById(R.id.linearLayoutTermsOfUseSetting);
                 LinearLayout proParentLayout = (LinearLayout) settingDialog.findViewById(R.id.linearLayoutProSettingParent);
-                if (MainActivity.isProMember) {
+                if (MainActivity.isPro) {
                     // 4 is View.INVISIBLE, so for members the row is hidden but keeps its space.
                     proParentLayout.setVisibility(4);
                 }

@@ -1,5 +1,9 @@
 package app.ui;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
@@ -9,11 +13,11 @@ import com.drabelor.predictbabyfacesix.ShowResultActivity;
 public final class ResultTopMarginListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
 
-	public final e.n_2 activity;
+	public final AppCompatActivity activity;
 	public final int index;
 	public final int screenHeight;
 
-	public ResultTopMarginListener(e.n_2 activity, int screenHeight, int index)
+	public ResultTopMarginListener(AppCompatActivity activity, int screenHeight, int index)
 	{
 		this.index = index;
 		this.activity = activity;
@@ -27,13 +31,13 @@ public final class ResultTopMarginListener implements ViewTreeObserver.OnGlobalL
 		
 		final int index = this.index;
 		final int screenHeight = this.screenHeight;
-		final e.n_2 baseActivity = this.activity;
+		final AppCompatActivity baseActivity = this.activity;
 		switch (index)
 		{
 		case 0:
 		{
 			final ShowResultActivity activity = (ShowResultActivity) baseActivity;
-			final ViewGroup.MarginLayoutParams coolTextParams = (t.d_2) activity.coolTextView.getLayoutParams();
+			final ViewGroup.MarginLayoutParams coolTextParams = (ConstraintLayout.LayoutParams) activity.coolTextView.getLayoutParams();
 			// The top margin is 8/550 of screen height, for example 34 px on a 2340 px tall
 			// screen.
 			coolTextParams.topMargin = (int) (8.0f * screenHeight / 550);
@@ -45,7 +49,7 @@ public final class ResultTopMarginListener implements ViewTreeObserver.OnGlobalL
 		case 1:
 		{
 			final ShowResultActivity activity = (ShowResultActivity) baseActivity;
-			final ViewGroup.MarginLayoutParams warningTextParams = (t.d_2) activity.warningTextView.getLayoutParams();
+			final ViewGroup.MarginLayoutParams warningTextParams = (ConstraintLayout.LayoutParams) activity.warningTextView.getLayoutParams();
 			// Above 1500 px of height, the ratio rises from 23/550 to 30/550. For example, 1920
 			// gives 104, while 1280 gives 53.
 			if (screenHeight > 1500)
@@ -66,7 +70,7 @@ public final class ResultTopMarginListener implements ViewTreeObserver.OnGlobalL
 		default:
 		{
 			final ChangeLayoutActivity activity = (ChangeLayoutActivity) baseActivity;
-			final ViewGroup.MarginLayoutParams imageParams = (t.d_2) activity.presentImageView.getLayoutParams();
+			final ViewGroup.MarginLayoutParams imageParams = (ConstraintLayout.LayoutParams) activity.presentImageView.getLayoutParams();
 			// The generated image is 35% of screen height, for example 672 px on 1920.
 			imageParams.height = (int) (35 * screenHeight / 100.0f);
 			activity.presentImageView.setLayoutParams(imageParams);

@@ -1,5 +1,9 @@
 package app.ui;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
@@ -14,13 +18,13 @@ import com.drabelor.predictbabyfacesix.ShowResultActivity;
 public final class ResultViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
 
-	public final e.n_2 activity;
+	public final AppCompatActivity activity;
 	public final int index;
 	public final int size;
 	public final int screenWidth;
 	public final int sideWidth;
 
-	public ResultViewLayoutListener(e.n_2 activity, int size, int screenWidth, int sideWidth, int index)
+	public ResultViewLayoutListener(AppCompatActivity activity, int size, int screenWidth, int sideWidth, int index)
 	{
 		this.index = index;
 		this.activity = activity;
@@ -37,14 +41,14 @@ public final class ResultViewLayoutListener implements ViewTreeObserver.OnGlobal
 		final int sideWidth = this.sideWidth;
 		final int screenWidth = this.screenWidth;
 		final int size = this.size;
-		final e.n_2 baseActivity = this.activity;
+		final AppCompatActivity baseActivity = this.activity;
 		switch (index)
 		{
 		// 父亲图像百分比
 		case 0:
 		{
 			final ShowResultActivity activity = (ShowResultActivity) baseActivity;
-			final ViewGroup.MarginLayoutParams dadPercentParams = (t.d_2) activity.dadPercentTextView.getLayoutParams();
+			final ViewGroup.MarginLayoutParams dadPercentParams = (ConstraintLayout.LayoutParams) activity.dadPercentTextView.getLayoutParams();
 			dadPercentParams.width = size;
 			// The top margin scales with screen width and the side margin with sideWidth. For
 			// example, screenWidth 1080 and sideWidth 400 give 15 and 56.
@@ -60,7 +64,7 @@ public final class ResultViewLayoutListener implements ViewTreeObserver.OnGlobal
 		case 1:
 		{
 			final ShowResultActivity activity = (ShowResultActivity) baseActivity;
-			final ViewGroup.MarginLayoutParams momPercentParams = (t.d_2) activity.momPercentTextView.getLayoutParams();
+			final ViewGroup.MarginLayoutParams momPercentParams = (ConstraintLayout.LayoutParams) activity.momPercentTextView.getLayoutParams();
 			momPercentParams.width = size;
 			momPercentParams.topMargin = (int) (8.0f * screenWidth / 550);
 			momPercentParams.rightMargin = (int) (14.0f * sideWidth / 100);
@@ -74,7 +78,7 @@ public final class ResultViewLayoutListener implements ViewTreeObserver.OnGlobal
 		default:
 		{
 			final ChangeLayoutActivity activity = (ChangeLayoutActivity) baseActivity;
-			final ViewGroup.MarginLayoutParams imageParams = (t.d_2) activity.downloadImageView.getLayoutParams();
+			final ViewGroup.MarginLayoutParams imageParams = (ConstraintLayout.LayoutParams) activity.downloadImageView.getLayoutParams();
 			imageParams.width = size;
 			imageParams.height = size;
 			// The icon sits half its size below the top edge and just left of a centered block

@@ -31,28 +31,28 @@ public final class SaveResultTimer extends CountDownTimer
   @Override
   public final void onFinish()
   {
-    if ((((MainActivity)((ResultHandler)this.state.target).extra).progressView.getVisibility() == View.VISIBLE) && (((MainActivity)((ResultHandler)this.state.target).extra).predictor.isReady))
+    if ((((MainActivity)((ResultHandler)this.state.target).extra).mainLayout.getVisibility() == View.VISIBLE) && (((MainActivity)((ResultHandler)this.state.target).extra).appInstance.adsEnabled))
     {
       try
       {
         Bitmap bitmapPredict, bitmapDad, bitmapMom;
 
-        ((MainActivity)((ResultHandler)this.state.target).extra).numPredicted = (1 + ((MainActivity)((ResultHandler)this.state.target).extra).numPredicted);
-        ((MainActivity)((ResultHandler)this.state.target).extra).numPredictedGlobal = (1 + ((MainActivity)((ResultHandler)this.state.target).extra).numPredictedGlobal);
+        ((MainActivity)((ResultHandler)this.state.target).extra).launchCount = (1 + ((MainActivity)((ResultHandler)this.state.target).extra).launchCount);
+        ((MainActivity)((ResultHandler)this.state.target).extra).predictedCount = (1 + ((MainActivity)((ResultHandler)this.state.target).extra).predictedCount);
 
-        if (!((MainActivity)((ResultHandler)this.state.target).extra).isVoted)
+        if (!((MainActivity)((ResultHandler)this.state.target).extra).alreadyVoted)
         {
-          SharedPreferences.Editor editor = ((MainActivity)((ResultHandler)this.state.target).extra).preferences.edit();
-          editor.putInt("numPredictedGlobal", ((MainActivity)((ResultHandler)this.state.target).extra).numPredictedGlobal);
+          SharedPreferences.Editor editor = ((MainActivity)((ResultHandler)this.state.target).extra).voteStatusPrefs.edit();
+          editor.putInt("numPredictedGlobal", ((MainActivity)((ResultHandler)this.state.target).extra).predictedCount);
           editor.commit();
 
         }
 
-        bitmapDad = ((BitmapDrawable)((MainActivity)((ResultHandler)this.state.target).extra).imageDad.getDrawable()).getBitmap();
-        bitmapMom = ((BitmapDrawable)((MainActivity)((ResultHandler)this.state.target).extra).imageMom.getDrawable()).getBitmap();
-        bitmapPredict = ((BitmapDrawable)((MainActivity)((ResultHandler)this.state.target).extra).imagePredict.getDrawable()).getBitmap();
+        bitmapDad = ((BitmapDrawable)((MainActivity)((ResultHandler)this.state.target).extra).dadImage.getDrawable()).getBitmap();
+        bitmapMom = ((BitmapDrawable)((MainActivity)((ResultHandler)this.state.target).extra).momImage.getDrawable()).getBitmap();
+        bitmapPredict = ((BitmapDrawable)((MainActivity)((ResultHandler)this.state.target).extra).resultImageView.getDrawable()).getBitmap();
 
-        ((MainActivity)((ResultHandler)this.state.target).extra).imagePredict.setImageBitmap(null);
+        ((MainActivity)((ResultHandler)this.state.target).extra).resultImageView.setImageBitmap(null);
         Bitmap scaledDad, scaledMom;
         try
         {
@@ -91,7 +91,7 @@ public final class SaveResultTimer extends CountDownTimer
           scaledDad = bitmapDad.copy(bitmapDad.getConfig(), true);
           scaledMom = bitmapMom.copy(bitmapMom.getConfig(), true);
         }
-        if (MainActivity.useExternalFiles)
+        if (MainActivity.externalStorageMounted)
         {
           ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
           scaledDad.compress(Bitmap.CompressFormat.JPEG, 100, byteStream);
@@ -140,13 +140,14 @@ public final class SaveResultTimer extends CountDownTimer
         intentShowResult.putExtra("percent", ((MainActivity)((ResultHandler)this.state.target).extra).percent);
         intentShowResult.putExtra("isMakeCoolBaby", ((MainActivity)((ResultHandler)this.state.target).extra).isMakeCoolBaby);
         ((MainActivity)((ResultHandler)this.state.target).extra).startActivity(intentShowResult);
-        ((MainActivity)((ResultHandler)this.state.target).extra).storeManager.onResultShown();
-        ((MainActivity)((ResultHandler)this.state.target).extra).isResultShown = true;
+        ((MainActivity)((ResultHandler)this.state.target).extra).purchaseHelper.endConnection();
+        ((MainActivity)((ResultHandler)this.state.target).extra).refreshPurchaseHelper = true;
+        MainActivity.processing = false;
 
       }
       catch (Exception e)
       {
-        MainActivity.isPredicting = false;
+        MainActivity.processing = false;
         e.printStackTrace();
       }
     }

@@ -68,13 +68,13 @@ import app.mvp.Presenter;
 
 import app.svc.ServiceHandle;
 
-import app.net.NetworkResponse;
+import com.android.volley.NetworkResponse;
 import app.net.ResponseCallback;
 
-import app.queue.RequestQueue;
+import com.android.volley.RequestQueue;
 import app.queue.RequestQueueProvider;
 
-import app.query.ResponseListener;
+import com.android.volley.Response;
 
 import app.ads.AdConfig;
 
@@ -85,7 +85,6 @@ import app.base.EventLogger;
 import app.listeners.CallbackRouter;
 import app.listeners.RouterListener;
 
-import app.widget.LoadingIndicator;
 
 import app.picasso.Bitmaps;
 import app.picasso.CacheEntry;
@@ -106,7 +105,6 @@ import com.drabelor.predictbabyfacesix.ShowResultActivity;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
 import com.google.android.gms.internal.ads.b6_2;
-import com.google.android.gms.internal.ads.cr;
 import com.google.android.gms.internal.ads.d6_2;
 import com.google.android.gms.internal.play_billing.b2_2;
 import com.google.android.gms.internal.play_billing.d0_2;
@@ -126,7 +124,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ResultHandler implements ResponseListener, Supplier, StateHolder, PurchaseListener, ResponseCallback, Bindable, DialogClickListener, Disposable, b6_2 {
+public final class ResultHandler implements Response.Listener, Supplier, StateHolder, PurchaseListener, ResponseCallback, Bindable, DialogClickListener, Disposable, b6_2, h4.OnFailureListener {
     public Object data;
     public Object extra;
     // Selects which of the shared callbacks this instance serves.
@@ -364,12 +362,12 @@ public final class ResultHandler implements ResponseListener, Supplier, StateHol
     public final void onResponse(Object obj) {
         NetworkResponse networkResponse = (NetworkResponse) obj;
         Log.d("ressssssoo", new String(networkResponse.data));
-        ((LoadingIndicator) ((cr) this.data).t).dismiss();
+        ((RequestQueue) this.data).stop();
         try {
             JSONObject jSONObject = new JSONObject(new String(networkResponse.data));
             if (jSONObject.get("status").equals("ok")) {
                 String str = jSONObject.getString("imgname");
-                String string = MainActivity.imageBaseUrl + str;
+                String string = MainActivity.predictImageUrl + str;
                 if (((MainActivity) this.extra).resultImageView.getDrawable() != null) {
                     Bitmap bitmap = ((BitmapDrawable) ((MainActivity) this.extra).resultImageView.getDrawable()).getBitmap();
                     ((MainActivity) this.extra).resultImageView.setImageBitmap(null);
@@ -479,19 +477,19 @@ public final class ResultHandler implements ResponseListener, Supplier, StateHol
                     loadRequest.engine.submit(imageAction);
                 }
             } else if (jSONObject.get("status").equals("error")) {
-                ((MainActivity) this.extra).messageText.setText(((MainActivity) this.extra).getResources().getString(R.string.text_Main4));
-                ((MainActivity) this.extra).messageText.setVisibility(0);
-                ((MainActivity) this.extra).progressView.setVisibility(4);
-                ((MainActivity) this.extra).progressLabel.setVisibility(4);
-                MainActivity.isProcessing = false;
+                ((MainActivity) this.extra).statusText.setText(((MainActivity) this.extra).getResources().getString(R.string.text_Main4));
+                ((MainActivity) this.extra).statusText.setVisibility(0);
+                ((MainActivity) this.extra).waitPredictProgress.setVisibility(4);
+                ((MainActivity) this.extra).waitText.setVisibility(4);
+                MainActivity.processing = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ((MainActivity) this.extra).messageText.setText(((MainActivity) this.extra).getResources().getString(R.string.text_Main4));
-            ((MainActivity) this.extra).messageText.setVisibility(0);
-            ((MainActivity) this.extra).progressView.setVisibility(4);
-            ((MainActivity) this.extra).progressLabel.setVisibility(4);
-            MainActivity.isProcessing = false;
+            ((MainActivity) this.extra).statusText.setText(((MainActivity) this.extra).getResources().getString(R.string.text_Main4));
+            ((MainActivity) this.extra).statusText.setVisibility(0);
+            ((MainActivity) this.extra).waitPredictProgress.setVisibility(4);
+            ((MainActivity) this.extra).waitText.setVisibility(4);
+            MainActivity.processing = false;
         }
     }
 
@@ -580,7 +578,7 @@ public final class ResultHandler implements ResponseListener, Supplier, StateHol
                             if (token != null) {
                                 ConsumeParams consumeParams = new ConsumeParams();
                                 consumeParams.purchaseToken = token;
-                                ((BillingConnector) this.extra).client.acknowledgePurchase(consumeParams, (PurchaseListener) this.data);
+                                ((BillingConnector) this.extra).billingClient.acknowledgePurchase(consumeParams, (PurchaseListener) this.data);
                             } else {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             }
@@ -683,21 +681,21 @@ public final class ResultHandler implements ResponseListener, Supplier, StateHol
             if (((Bitmap) this.data) == null) {
                 throw new Exception("bitmap null");
             }
-            if (((MainActivity) this.extra).imageSource.equals("folder")) {
-                ((MainActivity) this.extra).processFolderBitmap((Bitmap) this.data, ((MainActivity) this.extra).selectedImage, null);
-            } else if (((MainActivity) this.extra).imageSource.equals("camera")) {
-                ((MainActivity) this.extra).processCameraBitmap((Bitmap) this.data, ((MainActivity) this.extra).selectedImage, null);
+            if (((MainActivity) this.extra).pendingSource.equals("folder")) {
+                ((MainActivity) this.extra).alignFaceForPhoto((Bitmap) this.data, ((MainActivity) this.extra).pendingTarget, null);
+            } else if (((MainActivity) this.extra).pendingSource.equals("camera")) {
+                ((MainActivity) this.extra).alignFaceForGender((Bitmap) this.data, ((MainActivity) this.extra).pendingTarget, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (((MainActivity) this.extra).imageSource.equals("folder")) {
+            if (((MainActivity) this.extra).pendingSource.equals("folder")) {
                 MainActivity mainActivity = (MainActivity) this.extra;
-                ImageView previewView = mainActivity.previewImageView;
-                mainActivity.processFolderIntent(mainActivity.lastIntent, mainActivity.selectedImage, null, -1, -1, -1, -1, false, -1.0f, -1.0f, -1.0f, -1.0f);
-            } else if (((MainActivity) this.extra).imageSource.equals("camera")) {
+                ImageView previewView = mainActivity.pendingImageView;
+                mainActivity.handleFolderResult(mainActivity.pendingIntent, mainActivity.pendingTarget, null, -1, -1, -1, -1, false, -1.0f, -1.0f, -1.0f, -1.0f);
+            } else if (((MainActivity) this.extra).pendingSource.equals("camera")) {
                 MainActivity mainActivity2 = (MainActivity) this.extra;
-                ImageView previewView = mainActivity2.previewImageView;
-                mainActivity2.processCameraIntent(mainActivity2.lastIntent, mainActivity2.selectedImage, null, -1, -1, -1, -1, false, -1.0f, -1.0f, -1.0f, -1.0f);
+                ImageView previewView = mainActivity2.pendingImageView;
+                mainActivity2.handleCameraResult(mainActivity2.pendingIntent, mainActivity2.pendingTarget, null, -1, -1, -1, -1, false, -1.0f, -1.0f, -1.0f, -1.0f);
             }
         }
     }

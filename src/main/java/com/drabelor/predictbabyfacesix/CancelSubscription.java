@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.BackButtonListener;
 import androidx.core.text.HtmlCompat;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class CancelSubscription extends BaseActivity {
+public class CancelSubscription extends AppCompatActivity {
 
 
     public TextView subscriptionInfoText;

@@ -45,7 +45,7 @@ import app.ui.MediaScanListener;
 import app.ui.MarginLayoutListener;
 import app.ui.WidthLayoutListener;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -56,7 +56,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class ChangeLayoutActivity extends BaseActivity {
+public class ChangeLayoutActivity extends AppCompatActivity {
     public ImageView settingMenuImage, homeMenuImage, optionImage1, optionImage2, optionImage3, optionImage4, optionImage5, optionImage6, optionImage7, optionImage8, backImageView, presentImageView, downloadImageView, shareImageView;
     public ProgressBar presentProgressBar;
     public TextView waitTextView;
@@ -159,7 +159,7 @@ public class ChangeLayoutActivity extends BaseActivity {
             FileInputStream fisDad;
             // The same flag decides where images are read here and where shareImage writes, so
             // both use the same storage location.
-            if (MainActivity.useExternalFilesDir) {
+            if (MainActivity.externalStorageMounted) {
                 File fileD = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), imageDadName);
                 fisDad = new FileInputStream(fileD);
                 dadBitmap = BitmapFactory.decodeStream(fisDad);
@@ -367,7 +367,7 @@ public class ChangeLayoutActivity extends BaseActivity {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
             File f;
-            if (MainActivity.useExternalFilesDir) {
+            if (MainActivity.externalStorageMounted) {
                 // The fixed name means each share overwrites the previous share.png.
                 f = new File(mainContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share" + ".png");
             } else {
@@ -383,7 +383,7 @@ public class ChangeLayoutActivity extends BaseActivity {
             share.putExtra(Intent.EXTRA_TEXT, shareContent);
             // The authority is picked with the same flag as the directory above. Keep the two
             // choices in step so the provider can serve the file that was written.
-            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mainContext, MainActivity.useExternalFilesDir ?"com.example.android.fileprovidersix" : "com.example.android.fileproviderseven", f));
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mainContext, MainActivity.externalStorageMounted ?"com.example.android.fileprovidersix" : "com.example.android.fileproviderseven", f));
 
             mainContext.startActivity(Intent.createChooser(share, "Share Image"));
 

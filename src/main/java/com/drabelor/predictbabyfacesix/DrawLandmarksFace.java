@@ -51,8 +51,8 @@ public class DrawLandmarksFace extends AppCompatImageView implements ValueAnimat
     public final void startAnimation() {
         // Animates how many landmarks are revealed, from none up to all of them.
         ValueAnimator va = ValueAnimator.ofInt(0, landmarks.length());
-        // 3 s when MainActivity.m1 is set, otherwise 10 s.
-        int mDuration = (MainActivity.m1 ? 3000 : 10000); //time in millis
+        // 3 s for Pro users, otherwise 10 s.
+        int mDuration = (MainActivity.isPro ? 3000 : 10000); //time in millis
         va.setDuration(mDuration);
         va.setInterpolator(new LinearInterpolator());
         va.addUpdateListener(this);

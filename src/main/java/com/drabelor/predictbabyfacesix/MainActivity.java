@@ -41,10 +41,11 @@ import androidx.core.content.FileProvider;
 import app.ads.ProductQueryBuilder;
 import app.crop.CropResult;
 import app.crop.ImageCallback;
-import app.listeners.DefaultButtonListener;
+import app.ads.CompositeHandler;
 import app.model.ImageUploadRequest;
 import app.dralevo.ui.ResultHandler;
-import app.ui.BillingHost;
+import app.listeners.CallbackRouter;
+import app.ui.BillingConnector;
 import app.ui.ConfirmClickListener;
 import app.ui.DialogClickListener;
 import app.ui.DispatchClickListener;
@@ -62,16 +63,18 @@ import app.util.UrlBuilder;
 
 import b3.e0_2;
 
-import c4.v_2;
 
-import com.google.android.gms.internal.ads.cr;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.google.mlkit.vision.common.internal.MobileVisionBase;
 import com.google.mlkit.vision.face.internal.FaceDetectorImpl;
 import com.yalantis.ucrop.UCropActivity;
 
 import d4.t7;
 
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import h4.i_2;
 import h4.o_2;
@@ -81,10 +84,9 @@ import t5.d_2;
 
 import u5.c_2;
 
-import x.f_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import z1.g_2;
-import z1.q_2;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -99,11 +101,11 @@ import java.util.UUID;
 
 import org.json.JSONArray;
 
-public class MainActivity extends n_2 {
+public class MainActivity extends AppCompatActivity {
 
-    public static String proOption1;
-    public static String proOption2;
-    public static String proOption3;
+    public static String monthlyPrice;
+    public static String threeMonthsPrice;
+    public static String yearlyPrice;
 
     public ImageView dadImage;
     public ImageView momImage;
@@ -111,7 +113,7 @@ public class MainActivity extends n_2 {
     public ImageView openCameraDadButton;
     public ImageView openFolderMomButton;
     public ImageView openCameraMomButton;
-    public ImageView predictImage;
+    public ImageView resultImageView;
     public ImageView predictButton;
     public ImageView plusButton;
     public ImageView tipsButton;
@@ -150,6 +152,8 @@ public class MainActivity extends n_2 {
     public TextView waitDadText;
     public TextView waitMomText;
     public ImageView proBadge;
+    public TextView hintView;
+    public ImageView hintIconView;
 
     public ArrayList<ImageView> genderAgeViews;
     public ArrayList<Integer> imageIds;
@@ -166,7 +170,7 @@ public class MainActivity extends n_2 {
     public FaceDetectorImpl faceDetector;
 
     public Animation clickAnimation;
-    public Animation rotateAnimation;
+    public Animation shakeAnimation;
     public SharedPreferences userPrefs;
     public SharedPreferences proStatusPrefs;
     public SharedPreferences voteStatusPrefs;
@@ -190,8 +194,8 @@ public class MainActivity extends n_2 {
     public String alignServerUrl = null;
 
     public int screenWidth = 0;
-    public int maxHeight = -1;
-    public int qualityThreshold = 50;
+    public int maxImageSize = -1;
+    public int percent = 50;
     public static int maxPixels = 640000;
     public String language = null;
     public String country = null;
@@ -199,11 +203,11 @@ public class MainActivity extends n_2 {
     public App appInstance;
     public LinearLayout adLayout;
 
-    public boolean adLoaded = false;
+    public boolean isMakeCoolBaby = false;
 
-    public boolean cameraPending = false;
+    public boolean isCustomDialogOpen = false;
 
-    public BillingHost purchaseHelper;
+    public BillingConnector purchaseHelper;
     public boolean refreshPurchaseHelper = false;
     public Uri pendingCropUri = null;
     public String[] requiredPermissions = new String[0];
@@ -211,8 +215,8 @@ public class MainActivity extends n_2 {
 
     public int dialogPage = 1;
     public ArrayList<String> proSkuIds;
-    public static String unusedStringOne;
-    public static String unusedStringTwo;
+    public static String nameAlignDad;
+    public static String nameAlignMom;
     public static JSONArray dadLandmarks;
     public static JSONArray momLandmarks;
 
@@ -240,8 +244,8 @@ public class MainActivity extends n_2 {
         } else {
             permission = Manifest.permission.READ_EXTERNAL_STORAGE;
         }
-        if (f_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-            f_2.e(activity, new String[]{permission}, requestCode);
+        if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
         } else {
             activity.startActivityForResult(new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode);
@@ -252,7 +256,7 @@ public class MainActivity extends n_2 {
     public static void openCameraWithPermissions(MainActivity activity, int requestCode) {
         ArrayList<String> missingPermissions = new ArrayList<>();
         for (int i = 0; i < activity.requiredPermissions.length; i++) {
-            if (f_2.a(activity, activity.requiredPermissions[i]) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, activity.requiredPermissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add(activity.requiredPermissions[i]);
             }
         }
@@ -262,7 +266,7 @@ public class MainActivity extends n_2 {
             for (int i = 0; i < size; i++) {
                 permissions[i] = missingPermissions.get(i);
             }
-            f_2.e(activity, permissions, requestCode);
+            ActivityCompat.requestPermissions(activity, permissions, requestCode);
         } else {
             activity.openCamera(requestCode);
         }
@@ -435,7 +439,7 @@ public class MainActivity extends n_2 {
 
         // pick one of the servers at random
         Random random = new Random();
-        String host = serverHosts[random.nextInt(serverHosts.length)];
+        String host = System.getProperty("server.host", serverHosts[random.nextInt(serverHosts.length)]);
         predictServerUrl = UrlBuilder.join("http://", host, ":5000/predict");
         alignServerUrl = UrlBuilder.join("http://", host, ":5000/align");
         predictImageUrl = UrlBuilder.join("http://", host, ":5000/predictimage/");
@@ -468,7 +472,7 @@ public class MainActivity extends n_2 {
         openFolderMomButton = (ImageView) findViewById(R.id.imageViewOpenFolderMom);
         openCameraMomButton = (ImageView) findViewById(R.id.imageViewOpenCameraMom);
 
-        predictImage = (ImageView) findViewById(R.id.imageViewPredict);
+        resultImageView = (ImageView) findViewById(R.id.imageViewPredict);
         predictButton = (ImageView) findViewById(R.id.buttonPredict);
         plusButton = (ImageView) findViewById(R.id.buttonPlus);
         tipsButton = (ImageView) findViewById(R.id.buttonTips);
@@ -551,10 +555,12 @@ public class MainActivity extends n_2 {
         waitText = (TextView) findViewById(R.id.textViewWaitMain);
         waitDadText = (TextView) findViewById(R.id.textViewWaitMainDad);
         waitMomText = (TextView) findViewById(R.id.textViewWaitMainMom);
+        hintView = (TextView) findViewById(R.id.textViewHint);
+        hintIconView = (ImageView) findViewById(R.id.imageViewHint);
 
         // load the animation
         clickAnimation = AnimationUtils.loadAnimation(this,R.anim.click_icon);
-        rotateAnimation = AnimationUtils.loadAnimation(this,R.anim.rotate_image);
+        shakeAnimation = AnimationUtils.loadAnimation(this,R.anim.rotate_image);
 
         userPrefs = getSharedPreferences("user_id", Context.MODE_PRIVATE);
         voteStatusPrefs = getSharedPreferences("voteStatus", Context.MODE_PRIVATE);
@@ -658,7 +664,7 @@ public class MainActivity extends n_2 {
             float largeSide = Math.min((float) screenWidth, (float) (int) (screenHeight * 35 / 100.0f));
             int halfLargeSide = (int) ((int) largeSide / 2.0);
             int maxSide = Math.max(smallSide, halfLargeSide);
-            maxHeight = (int) (maxSide * 1.2);
+            maxImageSize = (int) (maxSide * 1.2);
         }
         catch (Exception ex)
         {
@@ -666,8 +672,8 @@ public class MainActivity extends n_2 {
         }
 
         // setup button
-        dadImage.setOnClickListener(new MenuClickListener(MainActivity.this, 2));
-        momImage.setOnClickListener(new MenuClickListener(MainActivity.this,3));
+        dadImage.setOnClickListener(new MenuClickListener(MainActivity.this, 3));
+        momImage.setOnClickListener(new MenuClickListener(MainActivity.this,2));
         openFolderDadButton.setOnClickListener(new MenuClickListener(MainActivity.this,4));
         openFolderMomButton.setOnClickListener(new MenuClickListener(MainActivity.this,6));
 
@@ -687,7 +693,7 @@ public class MainActivity extends n_2 {
         }
 
 
-        purchaseHelper = new BillingHost(MainActivity.this, new p5.b_2(6, MainActivity.this), true);
+        purchaseHelper = new BillingConnector(MainActivity.this, new CallbackRouter(6, MainActivity.this), true);
 
 
         adLayout = findViewById(R.id.layad);
@@ -727,15 +733,15 @@ public class MainActivity extends n_2 {
         dadDrawFace.startAnimation();
         momDrawFace.startAnimation();
 
-        cr queue = v_2.m(MainActivity.this);
+        RequestQueue queue = Volley.newRequestQueue(MainActivity.this);
 
-        q_2 request = new PredictUploadRequest(MainActivity.this, predictServerUrl,
+        Request request = new PredictUploadRequest(MainActivity.this, predictServerUrl,
                 new ResultHandler(MainActivity.this, queue, 15),
-                new DefaultButtonListener(6, MainActivity.this));
+                new CompositeHandler(6, MainActivity.this));
 
-        request.z = new g_2(0);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        queue.a(request);
+        queue.add(request);
     }
 
     public final void reloadGenderAgeList()
@@ -1705,10 +1711,10 @@ public class MainActivity extends n_2 {
 
     public final void showProListDialog(Dialog mainDialog)
     {
-        String option1 = proOption1;
+        String option1 = monthlyPrice;
         String option2;
         String option3;
-        if (option1 == null || (option2 = proOption2) == null || (option3 = proOption3) == null) {
+        if (option1 == null || (option2 = threeMonthsPrice) == null || (option3 = yearlyPrice) == null) {
             option1 = "unknown";
             option2 = "unknown";
             option3 = "unknown";
@@ -1816,7 +1822,7 @@ public class MainActivity extends n_2 {
         if(refreshPurchaseHelper) {
             Log.d("FXS", "restore purchaseHelper");
             refreshPurchaseHelper = false;
-            purchaseHelper = new BillingHost(MainActivity.this, new p5.b_2(6, MainActivity.this), false);
+            purchaseHelper = new BillingConnector(MainActivity.this, new CallbackRouter(6, MainActivity.this), false);
         }
 
         super.onResume();

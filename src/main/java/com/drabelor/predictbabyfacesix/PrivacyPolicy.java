@@ -1,6 +1,6 @@
 package com.drabelor.predictbabyfacesix;
 
-import requests.PageRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -8,13 +8,13 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.widget.SeekBarListener;
 
-import network.RequestQueueProvider;
+import com.android.volley.toolbox.Volley;
 
-import activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.ProductQueryBuilder;
 
-public class PrivacyPolicy extends BaseActivity {
+public class PrivacyPolicy extends AppCompatActivity {
     public WebView webView;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public class PrivacyPolicy extends BaseActivity {
         // A plain client keeps link clicks inside this WebView instead of opening a browser.
         webView.setWebViewClient(new WebViewClient());
 
-        RequestQueueProvider.m(this).a(new PageRequest("https://policy-host.example/privacy_policy/",
+        Volley.newRequestQueue(this).add(new StringRequest("https://policy-host.example/privacy_policy/",
                 new SeekBarListener(4, this), new ProductQueryBuilder(this)));
     }
     @Override

@@ -3,9 +3,9 @@ package com.drabelor.predictbabyfacesix;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class PrivacySettingsActivity extends g_2 {
+public class PrivacySettingsActivity extends AppCompatActivity {
     public ImageView firstOptionView;
     public ImageView secondOptionView;
     @Override

@@ -47,7 +47,7 @@ import app.ui.ConfirmDialogListener;
 import app.ui.ResultGridLayoutListener;
 import app.ui.MediaScanListener;
 
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -62,7 +62,7 @@ import java.util.Date;
  * Shows the dad, mom and predicted images named by the launching intent, with their percentages,
  * and hosts the save, share, back and pro purchase flows.
  */
-public class ShowResultActivity extends n_2 {
+public class ShowResultActivity extends AppCompatActivity {
 
     public ProgressBar predictProgressBar;
 
@@ -290,7 +290,7 @@ public class ShowResultActivity extends n_2 {
         Intent intent = getIntent();
 
         // These extras are file names, not full paths. They resolve against internal app files or
-        // the external Pictures dir depending on MainActivity.useExternalStorage, so the writer
+        // the external Pictures dir depending on MainActivity.externalStorageMounted, so the writer
         // must have used the same location.
         String imageDadPath = intent.getStringExtra("imageDad");
         String imageMomPath = intent.getStringExtra("imageMom");
@@ -305,7 +305,7 @@ public class ShowResultActivity extends n_2 {
             Bitmap imageMom;
             Bitmap imagePredict;
 
-            if(!MainActivity.useExternalStorage){
+            if(!MainActivity.externalStorageMounted){
 
                 fInput =  openFileInput(imageDadPath);
                 imageDad = BitmapFactory.decodeStream(fInput);
@@ -385,8 +385,8 @@ public class ShowResultActivity extends n_2 {
         //Start In app purchase
         purchaseHelper = new BillingConnector(ShowResultActivity.this, new p(5, this), false);
 
-        // Each time this screen is created, the shared validation flag starts out false again.
-        MainActivity.isPurchaseValidated = false;
+        // Each time this screen is created, the shared pending Pro upgrade flag starts out false again.
+        MainActivity.pendingProUpgrade = false;
 
         //Init ad
         adLayout = (LinearLayout) findViewById(R.id.layad);
@@ -395,7 +395,7 @@ public class ShowResultActivity extends n_2 {
         appInstance = (App) getApplication();
         // onResume repeats this call, so the banner is attached on both create and resume while
         // not ad-free.
-        if(!MainActivity.isAdFree)
+        if(!MainActivity.isPro)
             appInstance.attachBannerAd(adLayout);
 
     }//End onCreate()
@@ -403,7 +403,7 @@ public class ShowResultActivity extends n_2 {
     @Override
     public final void onResume() {
 
-        if(!MainActivity.isAdFree)
+        if(!MainActivity.isPro)
             appInstance.attachBannerAd(adLayout);
 
         isWaitingResult = false;
@@ -462,9 +462,9 @@ public class ShowResultActivity extends n_2 {
     //Dialog for pro features
     public final void showProDialog(final Dialog parentDialog){
 
-        String temp1 = MainActivity.proMonthlyPrice;
-        String temp2 = MainActivity.pro3MonthsPrice;
-        String temp3 = MainActivity.proYearlyPrice;
+        String temp1 = MainActivity.monthlyPrice;
+        String temp2 = MainActivity.threeMonthsPrice;
+        String temp3 = MainActivity.yearlyPrice;
 
         //Init variable
         String priceMonth = "";
@@ -687,7 +687,7 @@ public class ShowResultActivity extends n_2 {
             imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
             File file;
             // share.png is overwritten on every share, so only the latest image exists.
-            if(MainActivity.useExternalStorage)//App can store files on external directory
+            if(MainActivity.externalStorageMounted)//App can store files on external directory
                 file = new File(showResultActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share.png");
             else//App can store files on internal directory
                 file = new File(showResultActivity.getFilesDir(), "share.png");
@@ -704,7 +704,7 @@ public class ShowResultActivity extends n_2 {
             Uri contentUri;
             // Each authority must be declared in the manifest for the directory it serves, or
             // getUriForFile throws IllegalArgumentException and nothing is shared.
-            if(MainActivity.useExternalStorage)
+            if(MainActivity.externalStorageMounted)
                 contentUri = FileProvider.getUriForFile(showResultActivity, "com.example.android.fileprovidersix", file);
             else
                 contentUri = FileProvider.getUriForFile(showResultActivity, "com.example.android.fileproviderseven", file);
@@ -765,7 +765,7 @@ public class ShowResultActivity extends n_2 {
                         Bitmap imageBitmap;
                         FileInputStream fInput;
 
-                        if (!MainActivity.useExternalStorage) {//App can not store file
+                        if (!MainActivity.externalStorageMounted) {//App can not store file
 
                             fInput = openFileInput(imagePathValue);
                             imageBitmap = BitmapFactory.decodeStream(fInput);

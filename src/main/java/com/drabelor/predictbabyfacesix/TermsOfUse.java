@@ -1,14 +1,14 @@
 package com.drabelor.predictbabyfacesix;
 
-import requests.TextRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import network.RequestQueueProvider;
+import com.android.volley.toolbox.Volley;
 
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.CallbackRouter;
 
@@ -17,7 +17,7 @@ import products.ProductQueryBuilder;
 /**
  * Builds a WebView and requests the terms text. The success callback receives this activity.
  */
-public class TermsOfUse extends n_2 {
+public class TermsOfUse extends AppCompatActivity {
 
     public WebView webViewTermsOfUse;
 
@@ -38,7 +38,7 @@ public class TermsOfUse extends n_2 {
         webViewTermsOfUse.setWebViewClient(webViewClient);
 
         //Request the terms of use text
-        RequestQueueProvider.get(TermsOfUse.this).add(new TextRequest(
+        Volley.newRequestQueue(TermsOfUse.this).add(new StringRequest(
                 "https://terms.example/terms_of_use/",
                 new ProductQueryBuilder(TermsOfUse.this),//callback to update UI
                 new CallbackRouter(5, this)//error

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.b3_2;
 
-import e.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Static tips screen whose only control is the back image.
  */
-public class TipsActivity extends n_2 {
+public class TipsActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,23 @@
+package androidx.appcompat.widget;
+
+import com.android.volley.Response;
+import com.drabelor.predictbabyfacesix.PrivacyPolicy;
+
+/**
+ * Success listener of the privacy-policy request (kind 4): shows the received page.
+ */
+public final class SeekBarListener implements Response.Listener<String> {
+    public final int kind;
+    public final PrivacyPolicy activity;
+
+    public SeekBarListener(int kind, PrivacyPolicy activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(String html) {
+        this.activity.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+        this.activity.setContentView(this.activity.webView);
+    }
+}

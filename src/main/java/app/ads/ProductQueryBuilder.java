@@ -1,0 +1,34 @@
+package app.ads;
+
+import com.drabelor.predictbabyfacesix.App;
+import com.drabelor.predictbabyfacesix.MainActivity;
+
+/**
+ * The ad helper kept in App.adHelper: after an interstitial (or when none is loaded) it
+ * continues to the prediction and starts loading the next interstitial.
+ */
+public final class ProductQueryBuilder {
+    public final MainActivity activity;
+
+    public ProductQueryBuilder(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /** No interstitial was loaded. */
+    public final void refresh() {
+        continueAndPreload();
+    }
+
+    /** The interstitial was dismissed or failed to show. */
+    public final void onAdClosed() {
+        continueAndPreload();
+    }
+
+    private void continueAndPreload() {
+        this.activity.submitPrediction();
+        App app = (App) this.activity.getApplication();
+        // Lets AdLoadCallback retry this load once if it fails.
+        app.interstitialAutoLoad = false;
+        app.loadInterstitialAd();
+    }
+}

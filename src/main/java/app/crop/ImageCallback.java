@@ -1,0 +1,189 @@
+package app.crop;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapRegionDecoder;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.util.Log;
+
+import app.model.ImageUploadRequest;
+import app.util.ImageLimits;
+import app.util.ImageUtils;
+
+import com.drabelor.predictbabyfacesix.MainActivity;
+
+import java.io.InputStream;
+
+/**
+ * What the crop screen returned for one picture: the picture's Uri, the crop rectangle in the crop screen's
+ * pixels (offsetX, offsetY, imageWidth, imageHeight), whether the user cropped at all, and the same rectangle as
+ * fractions of the upright picture (the factors).
+ */
+public final class ImageCallback {
+    public final Uri cropUri;
+    public final int offsetX;
+    public final int offsetY;
+    public final int imageWidth;
+    public final int imageHeight;
+    public final boolean shouldCrop;
+    public final float xFactor;
+    public final float yFactor;
+    public final float widthFactor;
+    public final float heightFactor;
+
+    public ImageCallback(Uri cropUri, int offsetX, int offsetY, int imageWidth, int imageHeight, boolean shouldCrop,
+            float xFactor, float yFactor, float widthFactor, float heightFactor) {
+        this.cropUri = cropUri;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+        this.imageWidth = imageWidth;
+        this.imageHeight = imageHeight;
+        this.shouldCrop = shouldCrop;
+        this.xFactor = xFactor;
+        this.yFactor = yFactor;
+        this.widthFactor = widthFactor;
+        this.heightFactor = heightFactor;
+    }
+
+    /**
+     * Decodes the cropped part of the picture (the whole picture when no crop was made), upright and within
+     * MainActivity.maxPixels.
+     */
+    public static CropResult crop(ImageCallback callback, MainActivity activity) throws Exception {
+        Uri uri = callback.cropUri;
+        InputStream isBounds = activity.getContentResolver().openInputStream(uri);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(isBounds, null, bounds);
+        ImageUtils.closeQuietly(isBounds);
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+            throw new Exception("cannot read the picture size");
+        }
+        int orientation = ImageUtils.readOrientation(activity, uri);
+        int rotationDegrees = ImageUtils.rotationDegrees(orientation);
+        int flipScale = ImageUtils.flipScale(orientation);
+        boolean turned = rotationDegrees == 90 || rotationDegrees == 270;
+        int pictureWidth = turned ? bounds.outHeight : bounds.outWidth;
+        int pictureHeight = turned ? bounds.outWidth : bounds.outHeight;
+
+        float x = 0f;
+        float y = 0f;
+        float w = 1f;
+        float h = 1f;
+        if (callback.shouldCrop) {
+            if (callback.xFactor < 0 || callback.yFactor < 0 || callback.widthFactor <= 0 || callback.heightFactor <= 0) {
+                throw new Exception("no crop rectangle");
+            }
+            x = callback.xFactor;
+            y = callback.yFactor;
+            w = Math.min(callback.widthFactor, 1f - x);
+            h = Math.min(callback.heightFactor, 1f - y);
+        }
+        ImageUploadRequest region = computeRegion(bounds, rotationDegrees, flipScale, x, y, w, h);
+
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inSampleSize = 1;
+        int regionPixels = region.width * region.height;
+        if (regionPixels > MainActivity.maxPixels) {
+            opts.inSampleSize = (int) Math.ceil(Math.sqrt((float) regionPixels / MainActivity.maxPixels));
+        }
+        Bitmap bitmap = null;
+        boolean decoded = false;
+        while (!decoded) {
+            try {
+                InputStream is = activity.getContentResolver().openInputStream(uri);
+                try {
+                    BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(is, false);
+                    bitmap = decoder.decodeRegion(new Rect(region.left, region.top,
+                            region.left + region.width, region.top + region.height), opts);
+                    decoder.recycle();
+                } finally {
+                    ImageUtils.closeQuietly(is);
+                }
+                if (bitmap == null) {
+                    throw new Exception("cannot decode the picture");
+                }
+                if (!MainActivity.downsampleIfTooLarge(bitmap, opts)) {
+                    decoded = true;
+                }
+            } catch (OutOfMemoryError ofm) {
+                Log.e("ImageCallback", "crop: ", ofm);
+                opts.inSampleSize *= 2;
+                MainActivity.maxPixels /= 4;
+                ImageLimits.limit = MainActivity.maxPixels;
+            }
+        }
+        Matrix matrix = new Matrix();
+        if (rotationDegrees != 0) {
+            matrix.preRotate(rotationDegrees);
+        }
+        if (flipScale != 1) {
+            matrix.postScale(flipScale, 1);
+        }
+        if (!matrix.isIdentity()) {
+            bitmap = MainActivity.transformBitmap(bitmap, matrix);
+        }
+
+        CropResult result = new CropResult();
+        result.bitmap = bitmap;
+        result.mirrored = callback.shouldCrop;
+        result.scaleX = w * pictureWidth / bitmap.getWidth();
+        result.scaleY = h * pictureHeight / bitmap.getHeight();
+        result.cropWidth = pictureWidth;
+        result.cropHeight = pictureHeight;
+        result.quality = Math.round(x * pictureWidth);
+        result.rotation = Math.round(y * pictureHeight);
+        return result;
+    }
+
+    /**
+     * Maps a rectangle given as fractions of the upright picture to pixels of the stored picture (whose size is in
+     * rawBounds): the upright picture is the stored one turned by rotationDegrees clockwise, then mirrored
+     * horizontally when flipScale is -1.
+     */
+    public static ImageUploadRequest computeRegion(BitmapFactory.Options rawBounds, int rotationDegrees, int flipScale,
+            float x, float y, float w, float h) {
+        if (flipScale == -1) {
+            x = 1f - x - w;
+        }
+        float left;
+        float top;
+        float width;
+        float height;
+        switch (rotationDegrees) {
+            case 90:
+                left = y;
+                top = 1f - x - w;
+                width = h;
+                height = w;
+                break;
+            case 180:
+                left = 1f - x - w;
+                top = 1f - y - h;
+                width = w;
+                height = h;
+                break;
+            case 270:
+                left = 1f - y - h;
+                top = x;
+                width = h;
+                height = w;
+                break;
+            default:
+                left = x;
+                top = y;
+                width = w;
+                height = h;
+                break;
+        }
+        int rawWidth = rawBounds.outWidth;
+        int rawHeight = rawBounds.outHeight;
+        int regionLeft = Math.max(0, Math.min(rawWidth - 1, Math.round(left * rawWidth)));
+        int regionTop = Math.max(0, Math.min(rawHeight - 1, Math.round(top * rawHeight)));
+        int regionWidth = Math.max(1, Math.min(rawWidth - regionLeft, Math.round(width * rawWidth)));
+        int regionHeight = Math.max(1, Math.min(rawHeight - regionTop, Math.round(height * rawHeight)));
+        return new ImageUploadRequest(regionLeft, regionTop, regionWidth, regionHeight);
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+
+import app.ads.CompositeHandler;
+import app.dralevo.ui.ResultHandler;
+
+import billing.BillingOutcome;
+import billing.PurchasesResponseListener;
+
+import handlers.MultiCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs after a successful billing setup: asks for the prices of the three Pro subscriptions and
+ * for the subscriptions the user already owns.
+ */
+public final class SubscriptionLauncher implements Runnable, PurchasesResponseListener {
+    public final BillingConnector connector;
+    public final int kind;
+
+    public SubscriptionLauncher(BillingConnector connector, int kind) {
+        this.connector = connector;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        ArrayList<String> productIds = new ArrayList<>();
+        productIds.add("pro_monthly");
+        productIds.add("pro_3months");
+        productIds.add("pro_yearly");
+        // CompositeHandler.onProductsLoaded stores the prices the dialogs show.
+        this.connector.billingClient.queryProductDetails("subs", productIds, new CompositeHandler(7, this.connector));
+        this.connector.billingClient.queryPurchases("subs", this);
+    }
+
+    // Mode 17 writes "isPro" from the owned subscriptions; the default mode acknowledges any owned
+    // subscription not acknowledged yet.
+    @Override
+    public final void onQueryPurchasesResponse(BillingOutcome billingResult, List purchases) {
+        SharedPreferences proStatusPrefs = this.connector.context.getSharedPreferences("proStatus", 0);
+        new ResultHandler(this.connector, proStatusPrefs, 17).handlePurchases(billingResult, purchases);
+        new ResultHandler(this.connector, new MultiCallback(0, this.connector), 0).handlePurchases(billingResult, purchases);
+    }
+}

@@ -1,0 +1,46 @@
+package e;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.drabelor.predictbabyfacesix.MainActivity;
+import com.drabelor.predictbabyfacesix.R;
+
+// Click on the "make cool baby" switch of the custom dialog: Pro toggles it; otherwise the add-Pro
+// dialog opens and the dialog's free settings (50%, switch off) are restored.
+public final class d0_2 implements View.OnClickListener
+{
+    public final MainActivity activity;
+    public final ImageView switchView;
+    public final Dialog customDialog;
+    public final SeekBar seekBar;
+
+    public d0_2(MainActivity activity, ImageView switchView, Dialog customDialog, SeekBar seekBar)
+    {
+        this.activity = activity;
+        this.switchView = switchView;
+        this.customDialog = customDialog;
+        this.seekBar = seekBar;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if (MainActivity.isPro) {
+            activity.isMakeCoolBaby = !activity.isMakeCoolBaby;
+            if (activity.isMakeCoolBaby) {
+                switchView.setImageResource(R.drawable.switch_on);
+            } else {
+                switchView.setImageResource(R.drawable.switch_off);
+            }
+        } else {
+            activity.showAddProDialog(customDialog);
+            activity.percent = 50;
+            seekBar.setProgress(50);
+            activity.isMakeCoolBaby = false;
+            switchView.setImageResource(R.drawable.switch_off);
+        }
+    }
+}

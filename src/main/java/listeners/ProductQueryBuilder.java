@@ -1,0 +1,23 @@
+package listeners;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.drabelor.predictbabyfacesix.PrivacyPolicy;
+
+/**
+ * Error listener of the privacy-policy request.
+ */
+public final class ProductQueryBuilder implements Response.ErrorListener {
+    public final PrivacyPolicy activity;
+
+    public ProductQueryBuilder(PrivacyPolicy activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        Toast.makeText(this.activity, "Error!", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for appcompat's action-menu presenter (renamed by R8) (no served package holds it): only the members this app calls.
+package androidx.appcompat.widget;
+
+import menu.MenuCallback;
+import menu.MenuModel;
+
+public class m_2 {
+    public MenuModel r;
+    public MenuCallback t;
+}

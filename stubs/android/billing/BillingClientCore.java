@@ -1,0 +1,117 @@
+// Stand-in for the billing library's client implementation (no served package holds it): only the members this app calls.
+package billing;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.billing.PurchaseListener;
+import app.ui.ResultListener;
+import app.util.ConsumeParams;
+
+import common.AckParams;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import support.ValueHolder;
+
+public class BillingClientCore {
+    public Context context;
+    public String libraryVersion;
+    // Connection state: 0 disconnected, 1 connecting, 2 connected, 3 closed.
+    public int a;
+    // The bound store service; nothing in this stand-in ever sets it.
+    public Object g;
+    public y1.u_2 h;
+    public ReceiverHolder receiverHolder;
+    public ValueHolder logger = new ValueHolder(null);
+    public Handler handler = new Handler(Looper.getMainLooper());
+    public ExecutorService t;
+    public boolean supportsSubscriptions;
+    public boolean supportsExtraParams;
+    public boolean supportsMultiItem;
+    public boolean supportsProductDetails;
+    public boolean supportsOfferTokens;
+    public boolean supportsPackageName;
+    public boolean pendingEnabled;
+    public boolean alternativeBilling;
+
+    // Holds the purchases receiver, whose listener gets every purchase update.
+    public static class ReceiverHolder {
+        public Object receiver;
+
+        // This stand-in registers no receiver with the system, so there is nothing to take back.
+        public void unregister() {
+        }
+    }
+
+    public BillingClientCore(Context context, ResultListener listener) {
+        this.context = context.getApplicationContext();
+        this.receiverHolder = new ReceiverHolder();
+        this.receiverHolder.receiver = new PurchaseReceiver(listener);
+        this.pendingEnabled = true;
+    }
+
+    public boolean isReady() {
+        return this.a == 2 && this.g != null && this.h != null;
+    }
+
+    public Future submit(Callable task, long timeoutMillis, Runnable onTimeout, Handler timeoutHandler) {
+        if (this.t == null) {
+            this.t = Executors.newSingleThreadExecutor();
+        }
+        final Future future = this.t.submit(task);
+        if (onTimeout != null) {
+            timeoutHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (!future.isDone() && !future.isCancelled()) {
+                        future.cancel(true);
+                        onTimeout.run();
+                    }
+                }
+            }, timeoutMillis);
+        }
+        return future;
+    }
+
+    public void notifyPurchases(final BillingOutcome result) {
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ((PurchaseReceiver) receiverHolder.receiver).listener.onResult(result, null);
+            }
+        });
+    }
+
+    // No store service is bound in this stand-in, so an acknowledge is answered "not connected".
+    public void acknowledge(AckParams params, AckListener listener) {
+        listener.onAcknowledgePurchaseResponse(BillingCodes.NOT_CONNECTED);
+    }
+
+    // The same request under the names ResultHandler uses; its listener is the acknowledge listener.
+    public void acknowledgePurchase(ConsumeParams params, PurchaseListener listener) {
+        AckParams ackParams = new AckParams();
+        ackParams.purchaseToken = params.purchaseToken;
+        acknowledge(ackParams, (AckListener) listener);
+    }
+
+    // Product details and owned purchases come from the store service, which this stand-in never
+    // has: every query is answered "not connected" with no products or purchases.
+    public void queryProductDetails(String productType, List<String> productIds, ProductDetailsCallback listener) {
+        listener.onProductDetails(BillingCodes.NOT_CONNECTED, new ArrayList());
+    }
+
+    public void queryProductDetails(String productType, List<String> productIds, ProductListListener listener) {
+        listener.onProductsLoaded(BillingCodes.NOT_CONNECTED, new ArrayList());
+    }
+
+    public void queryPurchases(String productType, PurchasesResponseListener listener) {
+        listener.onQueryPurchasesResponse(BillingCodes.NOT_CONNECTED, new ArrayList());
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the billing library's ProductDetailsResponseListener (no served package holds it): only the members this app calls.
+package billing;
+
+import java.util.ArrayList;
+
+public interface ProductDetailsCallback {
+    void onProductDetails(BillingOutcome billingResult, ArrayList products);
+}

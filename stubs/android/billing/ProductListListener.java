@@ -1,0 +1,8 @@
+// Stand-in for the billing library's ProductDetailsResponseListener, under the name CompositeHandler uses (no served package holds it): only the members this app calls.
+package billing;
+
+import java.util.ArrayList;
+
+public interface ProductListListener {
+    void onProductsLoaded(QueryResult result, ArrayList list);
+}

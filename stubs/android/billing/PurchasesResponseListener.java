@@ -1,0 +1,8 @@
+// Stand-in for the billing library's PurchasesResponseListener (no served package holds it): only the members this app calls.
+package billing;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingOutcome result, List purchases);
+}

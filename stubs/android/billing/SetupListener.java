@@ -1,0 +1,9 @@
+// Stand-in for the billing library's BillingClientStateListener (no served package holds it): only the members this app calls.
+package billing;
+
+public interface SetupListener {
+    // Setup finished with this result.
+    void a(BillingOutcome result);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,23 @@
+// Stand-in for the billing library's API log event factory (no served package holds it): only the members this app calls.
+package d4;
+
+import billing.BillingOutcome;
+
+import com.google.android.gms.internal.play_billing.b2_2;
+import com.google.android.gms.internal.play_billing.y1_2;
+
+import util.LogEvents;
+
+public final class g8 {
+    // A successful call of the given operation.
+    public static b2_2 r(int operation) {
+        b2_2 event = new b2_2();
+        event.operation = operation;
+        return event;
+    }
+
+    // A failed call: reason code, operation and result.
+    public static y1_2 n(int reason, int operation, BillingOutcome result) {
+        return LogEvents.billingFailure(reason, operation, result);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the task library's failure listener (no served package holds it): only the members this app calls.
+package h4;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the task library's success listener (no served package holds it): only the members this app calls.
+package h4;
+
+public interface OnSuccessListener {
+    void onSuccess(Object result);
+}
