@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 /**
- * Sets the height on every global layout pass. Mode 0 gives 12% of size; any other mode gives
+ * Sets the height on the first global layout pass. Mode 0 gives 12% of size; any other mode gives
  * size·2/30. For example, 2400 gives 288 and 1080 gives 72.
  */
 public final class LayoutHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -20,6 +20,7 @@ public final class LayoutHeightListener implements ViewTreeObserver.OnGlobalLayo
 
     @Override
     public final void onGlobalLayout() {
+        this.layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         switch(this.mode) {
             case 0:
                 LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) this.layout.getLayoutParams();

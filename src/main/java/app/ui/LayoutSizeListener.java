@@ -20,6 +20,7 @@ public final class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayout
 
     @Override
     public final void onGlobalLayout() {
+        this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         switch(this.mode) {
             case 0:
                 ImageView imageView = (ImageView) this.view;

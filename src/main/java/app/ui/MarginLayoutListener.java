@@ -11,7 +11,7 @@ import com.drabelor.predictbabyfacesix.MainActivity;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Sets the size and margins of one view in the target activity each time global layout runs. The
+ * Sets the size and margins of one view in the target activity on the first global layout pass. The
  * mode picks the view and also the activity type the target is cast to, so a mode that does not
  * match the activity passed in throws ClassCastException.
  */
@@ -33,6 +33,7 @@ public final class MarginLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
     @Override
     public final void onGlobalLayout() {
+        target.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
         int currentMode = mode;
         int currentSize;
         int currentMargin;

@@ -30,6 +30,7 @@ public final class ResultButtonLayoutListener implements ViewTreeObserver.OnGlob
 	@Override
 	public final void onGlobalLayout()
 	{
+		this.activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		final int index = this.index;
 		final int screenWidth = this.screenWidth;
 		final int size = this.size;

@@ -36,6 +36,9 @@ public final class ResultGridLayoutListener implements ViewTreeObserver.OnGlobal
 	{
 
 		
+		this.activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
+		
 		final int index = this.index;
 		final int topOffset = this.topOffset;
 		final int leftOffset = this.leftOffset;

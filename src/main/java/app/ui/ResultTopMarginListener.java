@@ -27,6 +27,7 @@ public final class ResultTopMarginListener implements ViewTreeObserver.OnGlobalL
 	@Override
 	public final void onGlobalLayout()
 	{
+		this.activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		// 根据屏幕的高度，动态设置文字的顶部边距或生成图片的高度
 		
 		final int index = this.index;

@@ -37,6 +37,8 @@ public final class ResultViewLayoutListener implements ViewTreeObserver.OnGlobal
 	public final void onGlobalLayout()
 	{
 
+		this.activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
 		final int index = this.index;
 		final int sideWidth = this.sideWidth;
 		final int screenWidth = this.screenWidth;

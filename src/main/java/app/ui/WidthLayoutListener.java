@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * Resizes the target image from one base size whenever global layout runs. The view's parent must
+ * Resizes the target image from one base size on the first global layout pass. The view's parent must
  * be a LinearLayout, or the params cast throws ClassCastException.
  */
 public final class WidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -23,6 +23,7 @@ public final class WidthLayoutListener implements ViewTreeObserver.OnGlobalLayou
 
     @Override
     public final void onGlobalLayout() {
+        target.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         int currentMode = mode;
         int currentSize;
         ImageView view;
