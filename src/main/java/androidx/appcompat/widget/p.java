@@ -67,7 +67,6 @@ public final class p implements ResultListener, DialogInterface.OnClickListener 
                         break;
                 }
                 String message = activity.getResources().getString(R.string.text_Show3);
-                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 new AlertDialog.Builder(activity).setMessage(message).setCancelable(false).setPositiveButton(android.R.string.ok, this).show();
                 if (!purchase.c.optBoolean("acknowledged", true)) {
                     String purchaseToken = purchase.a();
