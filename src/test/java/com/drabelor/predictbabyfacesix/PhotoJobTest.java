@@ -125,8 +125,8 @@ public class PhotoJobTest {
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, answer);
     }
 
-    /** The crop screen the app started, run as the system would; returns its request. */
-    private ShadowActivity.IntentForResult cropScreen(boolean cancel) {
+    /** The crop screen the app started, run as the system would (or cancelled by the user). */
+    private void cropScreen(boolean cancel) {
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals(69, crop.requestCode);
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
@@ -136,7 +136,6 @@ public class PhotoJobTest {
             ShadowActivity screen = shadowOf(Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get());
             shadow.receiveResult(crop.intent, screen.getResultCode(), screen.getResultIntent());
         }
-        return crop;
     }
 
     private static void waitForMark(ImageView ok, ImageView x) {

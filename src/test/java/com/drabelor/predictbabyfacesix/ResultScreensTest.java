@@ -23,10 +23,8 @@ import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
-import android.provider.MediaStore;
-
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -40,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,17 +95,16 @@ public class ResultScreensTest {
         TestSupport.waitUntil("idle", () -> true);
     }
 
-    /** Catches what the next save writes through MediaStore (the stand-in resolver numbers its rows). */
-    static ByteArrayOutputStream mediaStoreSink(Activity a) {
-        ShadowContentResolver r = shadowOf(a.getContentResolver());
-        r.setNextDatabaseIdForInserts(7);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        r.registerOutputStream(Uri.parse(MediaStore.Files.getContentUri("external") + "/7"), out);
-        return out;
-    }
-
-    static Bitmap decode(ByteArrayOutputStream png) {
-        return BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+    /** The PNG a save wrote: Robolectric's media provider refuses the MIME type "image/*", so the public Pictures fallback writes it. */
+    static Bitmap saved(String prefix) throws Exception {
+        File newest = null;
+        for (File f : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles())
+            if (f.getName().startsWith(prefix) && (newest == null || f.lastModified() >= newest.lastModified()))
+                newest = f;
+        assertNotNull("no saved " + prefix + " file", newest);
+        try (FileInputStream in = new FileInputStream(newest)) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     ChangeLayoutActivity changeLayout(boolean watermarkRemoved) {
@@ -121,7 +117,7 @@ public class ResultScreensTest {
     }
 
     @Test
-    public void resultScreenThroughChangeLayoutAndHome() {
+    public void resultScreenThroughChangeLayoutAndHome() throws Exception {
         ActivityController<ShowResultActivity> ctl = Robolectric.buildActivity(ShowResultActivity.class, resultIntent(70, true)).setup();
         ShowResultActivity result = ctl.get();
         assertEquals(DAD, bitmap(result.dadImageView).getPixel(10, 10));
@@ -142,11 +138,10 @@ public class ResultScreensTest {
         assertFalse(zoom.isShowing());
 
         // save: the download dialog's No saves the prediction anyway
-        ByteArrayOutputStream png = mediaStoreSink(result);
         result.downloadImageView.performClick();
         tap(latestDialog(), R.id.buttonDialogDownloadNo);
         assertEquals(result.getString(R.string.text_Show1), ShadowToast.getTextOfLatestToast());
-        Bitmap saved = decode(png);
+        Bitmap saved = saved("IMG_");
         assertEquals(320, saved.getWidth());
         assertEquals(PREDICT, saved.getPixel(160, 160));
 
@@ -162,10 +157,9 @@ public class ResultScreensTest {
         change.optionImage8.performClick();
         Bitmap composed = bitmap(change.presentImageView);
         assertEquals(900, composed.getWidth());
-        ByteArrayOutputStream png2 = mediaStoreSink(change);
         change.downloadImageView.performClick();
         tap(latestDialog(), R.id.buttonDialogDownloadNo);
-        Bitmap saved2 = decode(png2);
+        Bitmap saved2 = saved("IMG1_");
         assertEquals(900, saved2.getWidth());
         assertEquals(900, saved2.getHeight());
         assertEquals(DAD, saved2.getPixel(150, 450));
