@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -36,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,6 +81,10 @@ public class ResultScreensTest {
         return i;
     }
 
+    static ShowResultActivity start(int percent, boolean cool) {
+        return Robolectric.buildActivity(ShowResultActivity.class, resultIntent(percent, cool)).setup().get();
+    }
+
     static Bitmap bitmap(ImageView v) {
         return ((BitmapDrawable) v.getDrawable()).getBitmap();
     }
@@ -95,7 +99,7 @@ public class ResultScreensTest {
         TestSupport.waitUntil("idle", () -> true);
     }
 
-    /** The PNG a save wrote: Robolectric's media provider refuses the MIME type "image/*", so the public Pictures fallback writes it. */
+    /** The newest saved PNG (Robolectric's media provider refuses MIME "image/*", so the Pictures fallback writes it). */
     static Bitmap saved(String prefix) throws Exception {
         File newest = null;
         for (File f : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles())
@@ -108,18 +112,14 @@ public class ResultScreensTest {
     }
 
     ChangeLayoutActivity changeLayout(boolean watermarkRemoved) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChangeLayoutActivity.class);
-        i.putExtra("imageDad", "bitmapDad");
-        i.putExtra("imageMom", "bitmapMom");
-        i.putExtra("imagePredict", "bitmapPredict.png");
-        i.putExtra("isRemovedWatermark", watermarkRemoved);
+        Intent i = resultIntent(50, false).setClass(RuntimeEnvironment.getApplication(), ChangeLayoutActivity.class)
+                .putExtra("isRemovedWatermark", watermarkRemoved);
         return Robolectric.buildActivity(ChangeLayoutActivity.class, i).setup().get();
     }
 
     @Test
     public void resultScreenThroughChangeLayoutAndHome() throws Exception {
-        ActivityController<ShowResultActivity> ctl = Robolectric.buildActivity(ShowResultActivity.class, resultIntent(70, true)).setup();
-        ShowResultActivity result = ctl.get();
+        ShowResultActivity result = start(70, true);
         assertEquals(DAD, bitmap(result.dadImageView).getPixel(10, 10));
         assertEquals(MOM, bitmap(result.momImageView).getPixel(10, 10));
         assertEquals(PREDICT, bitmap(result.predictImageView).getPixel(10, 10));
@@ -128,6 +128,8 @@ public class ResultScreensTest {
         assertEquals(View.VISIBLE, result.dadPercentTextView.getVisibility());
         assertEquals("Cool", result.coolTextView.getText().toString());
         assertEquals(View.VISIBLE, result.coolTextView.getVisibility());
+        DisplayMetrics m = result.getResources().getDisplayMetrics();
+        assertEquals((int) Math.min(65f * m.widthPixels / 100, 45f * m.heightPixels / 100), result.predictImageView.getLayoutParams().height);
 
         // zoom: the prediction fills the dialog; a tap closes it
         result.predictImageView.performClick();
@@ -153,10 +155,10 @@ public class ResultScreensTest {
         assertFalse(started.intent.getBooleanExtra("isRemovedWatermark", true));
         ChangeLayoutActivity change = Robolectric.buildActivity(ChangeLayoutActivity.class, started.intent).setup().get();
         assertEquals(PREDICT, change.predictBitmap.getPixel(0, 0));
+        assertEquals((int) (35 * m.heightPixels / 100.0f), change.presentImageView.getLayoutParams().height);
 
         change.optionImage8.performClick();
-        Bitmap composed = bitmap(change.presentImageView);
-        assertEquals(900, composed.getWidth());
+        assertEquals(900, bitmap(change.presentImageView).getWidth());
         change.downloadImageView.performClick();
         tap(latestDialog(), R.id.buttonDialogDownloadNo);
         Bitmap saved2 = saved("IMG1_");
@@ -180,7 +182,7 @@ public class ResultScreensTest {
 
     @Test
     public void nonProGetsDialogsProSavesAndSharesDirectly() throws Exception {
-        ShowResultActivity result = Robolectric.buildActivity(ShowResultActivity.class, resultIntent(50, false)).setup().get();
+        ShowResultActivity result = start(50, false);
         assertEquals(View.INVISIBLE, result.dadPercentTextView.getVisibility());
         assertEquals(View.INVISIBLE, result.coolTextView.getVisibility());
         // non-Pro: the download dialog's Ok opens the pro list, not a save
@@ -204,9 +206,14 @@ public class ResultScreensTest {
         assertNotNull(latestDialog().findViewById(R.id.buttonGoDialogListPro));
         assertNull(shadowOf(change).peekNextStartedActivity());
 
-        // Pro: no dialog, the tap saves or shares at once
+        result.settingImageView.performClick();
+        assertEquals(View.VISIBLE, latestDialog().findViewById(R.id.linearLayoutProSettingParent).getVisibility());
+
+        // Pro: no dialog, the tap saves or shares at once; settings hide the pro row
         MainActivity.isPro = true;
+        change.settingMenuImage.performClick();
         Dialog before = latestDialog();
+        assertEquals(View.INVISIBLE, before.findViewById(R.id.linearLayoutProSettingParent).getVisibility());
         result.downloadImageView.performClick();
         assertEquals(result.getString(R.string.text_Show1), ShadowToast.getTextOfLatestToast());
         result.shareImageView.performClick();
@@ -260,20 +267,20 @@ public class ResultScreensTest {
 
     @Test
     public void backResults() {
-        // result screen: back key asks first (Cancel stays, OK finishes); the back icon leaves at once
-        ShowResultActivity result = Robolectric.buildActivity(ShowResultActivity.class, resultIntent(50, false)).setup().get();
-        result.onBackPressed();
+        // result screen: home and the back key ask first (Cancel stays, OK finishes); the back icon leaves at once
+        ShowResultActivity result = start(50, false);
+        result.homeImageView.performClick();
         tap(latestDialog(), R.id.buttonDialogBackShowResultCancel);
         assertFalse(result.isFinishing());
         result.onBackPressed();
         tap(latestDialog(), R.id.buttonDialogBackShowResultOk);
         assertTrue(result.isFinishing());
-        ShowResultActivity result2 = Robolectric.buildActivity(ShowResultActivity.class, resultIntent(50, false)).setup().get();
+        ShowResultActivity result2 = start(50, false);
         result2.backImageView.performClick();
         assertTrue(result2.isFinishing());
 
         // a change-layout result that removed the watermark replaces the prediction and hides the ad
-        ShowResultActivity result3 = Robolectric.buildActivity(ShowResultActivity.class, resultIntent(50, false)).setup().get();
+        ShowResultActivity result3 = start(50, false);
         Bitmap old = bitmap(result3.predictImageView);
         result3.changeLayoutImageView.performClick();
         Intent req = shadowOf(result3).getNextStartedActivityForResult().intent;
