@@ -22,19 +22,11 @@ import org.json.JSONObject;
 public final class s_2 implements Response.Listener {
     public final ImageUploader uploader;
     public final Bitmap originalBitmap;
-    public final ImageCallback callback;
-    public final String language;
-    public final String country;
-    public final int iteration;
 
     public s_2(ImageUploader uploader, Bitmap originalBitmap, ImageCallback callback, String language, String country,
             int iteration) {
         this.uploader = uploader;
         this.originalBitmap = originalBitmap;
-        this.callback = callback;
-        this.language = language;
-        this.country = country;
-        this.iteration = iteration;
     }
 
     @Override
