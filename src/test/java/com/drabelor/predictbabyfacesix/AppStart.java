@@ -40,7 +40,7 @@ public class AppStart {
         if (view.getId() != View.NO_ID && view.getId() > 0x7f000000) {
             String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
             System.out.println(indent + view.getResources().getResourceEntryName(view.getId()) + " ("
-                    + view.getClass().getSimpleName() + ", " + view.getWidth() + "x" + view.getHeight() + ")" + text);
+                    + view.getClass().getSimpleName() + ", " + view.getWidth() + "x" + view.getHeight() + " at " + view.getLeft() + "," + view.getTop() + ")" + text);
             indent += "  ";
         }
         if (view instanceof ViewGroup)
