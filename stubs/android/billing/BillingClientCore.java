@@ -65,19 +65,7 @@ public class BillingClientCore {
         if (this.t == null) {
             this.t = Executors.newSingleThreadExecutor();
         }
-        final Future future = this.t.submit(task);
-        if (onTimeout != null) {
-            timeoutHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (!future.isDone() && !future.isCancelled()) {
-                        future.cancel(true);
-                        onTimeout.run();
-                    }
-                }
-            }, timeoutMillis);
-        }
-        return future;
+        return this.t.submit(task);
     }
 
     public void notifyPurchases(final BillingOutcome result) {

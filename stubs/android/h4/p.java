@@ -60,12 +60,6 @@ public class p {
         b.flush(this);
     }
 
-    public final boolean isComplete() {
-        synchronized (lock) {
-            return complete;
-        }
-    }
-
     public final boolean isSuccessful() {
         synchronized (lock) {
             return complete && exception == null;

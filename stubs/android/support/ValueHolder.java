@@ -6,23 +6,16 @@ import com.google.android.gms.internal.play_billing.y1_2;
 
 import internal.BuilderTag;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ValueHolder {
     public Object first;
     public Object second;
-    public final List<y1_2> events = new ArrayList<>();
-    public final List<b2_2> successes = new ArrayList<>();
 
     public ValueHolder(BuilderTag tag) {
     }
 
     public void log(y1_2 event) {
-        this.events.add(event);
     }
 
     public void log(b2_2 event) {
-        this.successes.add(event);
     }
 }

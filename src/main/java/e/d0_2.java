@@ -8,6 +8,8 @@ import android.widget.SeekBar;
 import com.drabelor.predictbabyfacesix.MainActivity;
 import com.drabelor.predictbabyfacesix.R;
 
+import app.ui.ConfirmDialogListener;
+
 // Click on the "make cool baby" switch of the custom dialog: Pro toggles it; otherwise the add-Pro
 // dialog opens and the dialog's free settings (50%, switch off) are restored.
 public final class d0_2 implements View.OnClickListener
@@ -37,10 +39,8 @@ public final class d0_2 implements View.OnClickListener
             }
         } else {
             activity.showAddProDialog(customDialog);
-            activity.percent = 50;
-            seekBar.setProgress(50);
-            activity.isMakeCoolBaby = false;
-            switchView.setImageResource(R.drawable.switch_off);
+            // the default button's reset: 50% and the switch off
+            new ConfirmDialogListener(activity, seekBar, switchView, 1).onClick(view);
         }
     }
 }

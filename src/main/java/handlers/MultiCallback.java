@@ -10,12 +10,8 @@ import billing.BillingOutcome;
 // Acknowledge-purchase listener handed to the billing client (kind 7: after a main-screen purchase;
 // 3 and 5: after a purchase on the change-layout and result screens; 0: after the restore query).
 public final class MultiCallback implements AckListener, PurchaseListener {
-    public final int kind;
-    public final Object target;
 
     public MultiCallback(int kind, Object target) {
-        this.kind = kind;
-        this.target = target;
     }
 
     @Override

@@ -16,15 +16,11 @@ public final class ProductQueryBuilder {
 
     /** No interstitial was loaded. */
     public final void refresh() {
-        continueAndPreload();
+        onAdClosed();
     }
 
     /** The interstitial was dismissed or failed to show. */
     public final void onAdClosed() {
-        continueAndPreload();
-    }
-
-    private void continueAndPreload() {
         this.activity.submitPrediction();
         App app = (App) this.activity.getApplication();
         // Lets AdLoadCallback retry this load once if it fails.

@@ -17,16 +17,12 @@ import com.drabelor.predictbabyfacesix.MainActivity;
 import java.io.InputStream;
 
 /**
- * What the crop screen returned for one picture: the picture's Uri, the crop rectangle in the crop screen's
- * pixels (offsetX, offsetY, imageWidth, imageHeight), whether the user cropped at all, and the same rectangle as
- * fractions of the upright picture (the factors).
+ * What the crop screen returned for one picture: the picture's Uri, whether the user cropped at all, and the
+ * crop rectangle as fractions of the upright picture (the factors). The crop rectangle in the crop screen's pixels
+ * is passed in too, but the fractions are what is read.
  */
 public final class ImageCallback {
     public final Uri cropUri;
-    public final int offsetX;
-    public final int offsetY;
-    public final int imageWidth;
-    public final int imageHeight;
     public final boolean shouldCrop;
     public final float xFactor;
     public final float yFactor;
@@ -36,10 +32,6 @@ public final class ImageCallback {
     public ImageCallback(Uri cropUri, int offsetX, int offsetY, int imageWidth, int imageHeight, boolean shouldCrop,
             float xFactor, float yFactor, float widthFactor, float heightFactor) {
         this.cropUri = cropUri;
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
-        this.imageWidth = imageWidth;
-        this.imageHeight = imageHeight;
         this.shouldCrop = shouldCrop;
         this.xFactor = xFactor;
         this.yFactor = yFactor;

@@ -10,12 +10,10 @@ import java.util.ArrayList;
  * CallbackRouter.onProductDetails launches the purchase flow with them.
  */
 public final class TaskRouter implements Runnable {
-    public final int kind;
     public final BillingConnector connector;
     public final String productId;
 
     public TaskRouter(int kind, BillingConnector connector, String productId) {
-        this.kind = kind;
         this.connector = connector;
         this.productId = productId;
     }

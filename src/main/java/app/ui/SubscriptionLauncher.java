@@ -19,11 +19,9 @@ import java.util.List;
  */
 public final class SubscriptionLauncher implements Runnable, PurchasesResponseListener {
     public final BillingConnector connector;
-    public final int kind;
 
     public SubscriptionLauncher(BillingConnector connector, int kind) {
         this.connector = connector;
-        this.kind = kind;
     }
 
     @Override

@@ -8,11 +8,9 @@ import com.drabelor.predictbabyfacesix.CancelSubscription;
  * Back button of the cancel-subscription screen (kind 1): closes it.
  */
 public final class BackButtonListener implements View.OnClickListener {
-    public final int kind;
     public final CancelSubscription activity;
 
     public BackButtonListener(int kind, CancelSubscription activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

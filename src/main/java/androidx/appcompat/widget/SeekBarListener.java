@@ -7,11 +7,9 @@ import com.drabelor.predictbabyfacesix.PrivacyPolicy;
  * Success listener of the privacy-policy request (kind 4): shows the received page.
  */
 public final class SeekBarListener implements Response.Listener<String> {
-    public final int kind;
     public final PrivacyPolicy activity;
 
     public SeekBarListener(int kind, PrivacyPolicy activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

@@ -8,11 +8,9 @@ import com.drabelor.predictbabyfacesix.TipsActivity;
  * Back button of the tips screen (kind 2): closes it.
  */
 public final class b3_2 implements View.OnClickListener {
-    public final int kind;
     public final TipsActivity activity;
 
     public b3_2(int kind, TipsActivity activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

@@ -14,12 +14,10 @@ import com.drabelor.predictbabyfacesix.ShowResultActivity;
 public final class c_2 implements View.OnClickListener {
     public final ShowResultActivity activity;
     public final Intent intent;
-    public final int kind;
 
     public c_2(ShowResultActivity activity, Intent intent, int kind) {
         this.activity = activity;
         this.intent = intent;
-        this.kind = kind;
     }
 
     @Override

@@ -4,13 +4,14 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
+import app.ads.CompositeHandler;
 import app.crop.ImageCallback;
 import app.ui.ImageUploader;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.drabelor.predictbabyfacesix.MainActivity;
-import com.drabelor.predictbabyfacesix.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,6 +33,8 @@ public final class s_2 implements Response.Listener {
     @Override
     public final void onResponse(Object response) {
         ImageUploader uploader = this.uploader;
+        // each upload has a queue of its own; the reply ends its use
+        uploader.uploadCall.stop();
         boolean dad = "d".equals(uploader.genderCode);
         try {
             JSONObject reply = new JSONObject(new String(((NetworkResponse) response).data));
@@ -61,15 +64,8 @@ public final class s_2 implements Response.Listener {
                 MainActivity.nameAlignMom = null;
                 MainActivity.momLandmarks = null;
             }
-            uploader.messageText.setText(uploader.activity.getResources().getString(R.string.text_Main4));
-            uploader.firstProgress.setVisibility(View.INVISIBLE);
-            uploader.loadingBar.setVisibility(View.INVISIBLE);
-            uploader.messageText.setVisibility(View.VISIBLE);
-            uploader.statusText.setVisibility(View.INVISIBLE);
-            uploader.firstPercent.setVisibility(View.INVISIBLE);
-            MainActivity.processing = false;
-            uploader.sixthImage.setVisibility(View.INVISIBLE);
-            uploader.seventhImage.setVisibility(View.VISIBLE);
+            // the same end state as an upload error: text_Main4, the x mark, processing cleared
+            new CompositeHandler(8, uploader).onErrorResponse(new ParseError(e));
         }
     }
 }
