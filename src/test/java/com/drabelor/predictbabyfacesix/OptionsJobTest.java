@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +28,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,12 +41,10 @@ public class OptionsJobTest {
 
     @Before
     public void start() {
-        MainActivity.processing = false;
-        MainActivity.pendingProUpgrade = false;
+        TestSupport.resetStatics();
         MainActivity.voteDialogShownCount = 0;
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = TestSupport.startMainController();
         activity = controller.get();
-        TestSupport.waitUntil("main screen", () -> activity.genderAgeViews != null);
     }
 
     @Test
@@ -63,12 +58,12 @@ public class OptionsJobTest {
         assertSize(80, 90, (ImageView) custom.findViewById(R.id.imageViewMomSeekBar));
         assertEquals("50%", text(custom, R.id.textViewDadSeerBar));
         custom.findViewById(R.id.buttonOkCustom).performClick();
-        idle();
+        TestSupport.idle();
         assertFalse(custom.isShowing());
         assertEquals("50%-50%", activity.plusText.getText().toString());
         assertNotSame(custom, openCustomDialog());
         ShadowDialog.getLatestDialog().findViewById(R.id.imageViewBackCustom).performClick();
-        idle();
+        TestSupport.idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         activity.tipsButton.performClick();
@@ -138,7 +133,7 @@ public class OptionsJobTest {
         assertFalse(proList.isShowing());
 
         custom.dismiss();
-        idle();
+        TestSupport.idle();
         assertEquals("50%-50%", activity.plusText.getText().toString());
         assertFalse(activity.isCustomDialogOpen);
     }
@@ -158,7 +153,7 @@ public class OptionsJobTest {
         assertTrue(activity.isMakeCoolBaby);
         assertSwitch(R.drawable.switch_on, switchView);
         custom.findViewById(R.id.buttonOkCustom).performClick();
-        idle();
+        TestSupport.idle();
         assertEquals("65%-35%\nCool baby", activity.plusText.getText().toString());
         assertEquals("65", sentParams().get("percent"));
         assertEquals("true", sentParams().get("ismakecoolbaby"));
@@ -170,7 +165,7 @@ public class OptionsJobTest {
         assertFalse(activity.isMakeCoolBaby);
         assertSwitch(R.drawable.switch_off, (ImageView) custom.findViewById(R.id.imageViewSwitchMakeCoolBaby));
         custom.findViewById(R.id.imageViewBackCustom).performClick();
-        idle();
+        TestSupport.idle();
         assertEquals("50%-50%", activity.plusText.getText().toString());
     }
 
@@ -220,7 +215,7 @@ public class OptionsJobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotSame(before, dialog);
         assertTrue(dialog.isShowing());
-        idle();
+        TestSupport.idle();
         return dialog;
     }
 
@@ -250,8 +245,7 @@ public class OptionsJobTest {
 
     private void assertTile(int index, java.util.List<Integer> ids) {
         Bitmap expected = BitmapFactory.decodeStream(activity.getResources().openRawResource(ids.get(index)));
-        Bitmap shown = ((BitmapDrawable) activity.genderAgeViews.get(index).getDrawable()).getBitmap();
-        assertTrue("tile " + index, shown.sameAs(expected));
+        assertTrue("tile " + index, TestSupport.bitmap(activity.genderAgeViews.get(index)).sameAs(expected));
     }
 
     private static void assertSwitch(int drawable, ImageView view) {
@@ -259,15 +253,11 @@ public class OptionsJobTest {
     }
 
     private static void assertSize(int width, int height, ImageView view) {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        Bitmap bitmap = TestSupport.bitmap(view);
         assertEquals(width + "x" + height, bitmap.getWidth() + "x" + bitmap.getHeight());
     }
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -17,13 +17,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
-
-import androidx.core.content.FileProvider;
 
 import com.sun.net.httpserver.HttpServer;
 import com.yalantis.ucrop.UCropActivity;
@@ -40,9 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -55,12 +50,8 @@ public class PhotoJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        MainActivity.processing = false;
-        MainActivity.nameAlignDad = MainActivity.nameAlignMom = null;
-        MainActivity.dadLandmarks = MainActivity.momLandmarks = null;
+        TestSupport.clearFileProviderCache();
+        TestSupport.resetStatics();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
         ResolveInfo camera = new ResolveInfo();
@@ -98,12 +89,8 @@ public class PhotoJobTest {
     }
 
     private static void write(Bitmap bm, OutputStream out) throws Exception {
-        bm.compress(Bitmap.CompressFormat.JPEG, 92, out);
-        out.flush();
-        try {
-            out.close();
-        } catch (RuntimeException e) {
-            // Robolectric's ParcelFileDescriptor close reflects into java.io, which the test JVM does not open
+        try (out) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 92, out);
         }
     }
 
@@ -142,10 +129,6 @@ public class PhotoJobTest {
         TestSupport.waitUntil("ok or x mark", () -> ok.getVisibility() == View.VISIBLE || x.getVisibility() == View.VISIBLE);
     }
 
-    private static Bitmap shown(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
-    }
-
     @Test
     public void galleryPhotoForDadAndCameraPhotoForMomAreAcceptedWithTheirLandmarks() throws Exception {
         pickFromGallery(main.dadImage, main.openFolderDadButton, 123, galleryAnswer("dad.jpg", 800, 600));
@@ -177,7 +160,7 @@ public class PhotoJobTest {
         assertEquals(View.VISIBLE, main.okDad.getVisibility());
         assertNotNull(MainActivity.nameAlignDad);
         // the face region, not the whole 480 x 640 photo, is shown
-        assertTrue(shown(main.momImage).getHeight() < 640);
+        assertTrue(TestSupport.bitmap(main.momImage).getHeight() < 640);
     }
 
     @Test
@@ -228,7 +211,8 @@ public class PhotoJobTest {
         cropScreen(true);
         waitForMark(main.okDad, main.xDad);
         assertEquals(View.VISIBLE, main.okDad.getVisibility());
-        assertEquals(400 * shown(main.dadImage).getHeight(), 300 * shown(main.dadImage).getWidth());
+        Bitmap dad = TestSupport.bitmap(main.dadImage);
+        assertEquals(400 * dad.getHeight(), 300 * dad.getWidth());
         assertNotNull(MainActivity.dadLandmarks);
 
         // 30 x 20 is cropped to 20 x 20, under detection's 32 pixels: the failure path (ResultHandler mode 16)
@@ -237,8 +221,8 @@ public class PhotoJobTest {
         cropScreen(false);
         waitForMark(main.okMom, main.xMom);
         assertEquals(View.VISIBLE, main.okMom.getVisibility());
-        assertEquals(20, shown(main.momImage).getWidth());
-        assertEquals(20, shown(main.momImage).getHeight());
+        assertEquals(20, TestSupport.bitmap(main.momImage).getWidth());
+        assertEquals(20, TestSupport.bitmap(main.momImage).getHeight());
         assertNotNull(MainActivity.momLandmarks);
     }
 }

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 
@@ -56,16 +55,13 @@ public class PredictJobTest {
 
     @Before
     public void reset() {
-        MainActivity.processing = false;
-        MainActivity.isPro = false;
-        MainActivity.nameAlignDad = MainActivity.nameAlignMom = null;
-        MainActivity.dadLandmarks = MainActivity.momLandmarks = null;
+        TestSupport.resetStatics();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
     }
 
     @Test
     public void twoPredictionsOpenTheResultScreen() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = TestSupport.startMain();
         acceptPhotos(activity);
         activity.percent = 70;
         activity.predictButton.performClick();
@@ -85,7 +81,7 @@ public class PredictJobTest {
 
     @Test
     public void missingPhotoAndLockedTileStopTheTap() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = TestSupport.startMain();
         activity.hintView.setVisibility(View.VISIBLE);
         activity.predictButton.performClick();
         assertStatus(activity, R.string.text_Main2);
@@ -108,7 +104,7 @@ public class PredictJobTest {
     @Test
     public void serverErrorAndNetworkErrorClearProcessing() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        MainActivity activity = start();
+        MainActivity activity = TestSupport.startMain();
         acceptPhotos(activity);
         MainActivity.nameAlignMom = "unknown.png";
         activity.predictButton.performClick();
@@ -138,12 +134,6 @@ public class PredictJobTest {
         }
     }
 
-    private static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitUntil("main screen", () -> activity.genderAgeViews != null);
-        return activity;
-    }
-
     private static void assertStatus(MainActivity activity, int text) {
         assertEquals(activity.getString(text), activity.statusText.getText().toString());
         assertEquals(View.VISIBLE, activity.statusText.getVisibility());
@@ -152,8 +142,8 @@ public class PredictJobTest {
 
     /** As the align reply listener does: the stand-in's /align names and landmarks, the photos shown. */
     private static void acceptPhotos(MainActivity activity) throws Exception {
-        Bitmap dad = solid(200, 240, Color.rgb(200, 100, 40));
-        Bitmap mom = solid(180, 220, Color.rgb(40, 100, 200));
+        Bitmap dad = TestSupport.solid(200, 240, Color.rgb(200, 100, 40));
+        Bitmap mom = TestSupport.solid(180, 220, Color.rgb(40, 100, 200));
         JSONObject dadReply = align(dad, "d");
         JSONObject momReply = align(mom, "m");
         MainActivity.nameAlignDad = dadReply.getString("imgname");
@@ -162,12 +152,6 @@ public class PredictJobTest {
         MainActivity.momLandmarks = momReply.getJSONArray("landmarks");
         activity.dadImage.setImageBitmap(dad);
         activity.momImage.setImageBitmap(mom);
-    }
-
-    private static Bitmap solid(int w, int h, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        return bitmap;
     }
 
     private static JSONObject align(Bitmap bitmap, String type) throws Exception {
@@ -195,7 +179,7 @@ public class PredictJobTest {
         assertEquals(percent, intent.getIntExtra("percent", -1));
         assertFalse(MainActivity.processing);
         ShowResultActivity result = Robolectric.buildActivity(ShowResultActivity.class, intent).setup().get();
-        Bitmap face = ((BitmapDrawable) result.predictImageView.getDrawable()).getBitmap();
+        Bitmap face = TestSupport.bitmap(result.predictImageView);
         assertEquals(200, face.getWidth());
         int pixel = face.getPixel(100, 120);
         assertNear((200 * percent + 40 * (100 - percent)) / 100, Color.red(pixel));

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,9 +48,7 @@ public class ProJobTest {
 
     @Before
     public void reset() {
-        MainActivity.isPro = false;
-        MainActivity.pendingProUpgrade = false;
-        MainActivity.processing = false;
+        TestSupport.resetStatics();
         MainActivity.monthlyPrice = null;
         MainActivity.threeMonthsPrice = null;
         MainActivity.yearlyPrice = null;
@@ -76,8 +73,7 @@ public class ProJobTest {
 
     @Test
     public void goIsRefusedByTheStandInAndOnlyAHandedInPurchaseMakesTheMainScreenPro() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitUntil("main screen", () -> main.genderAgeViews != null);
+        MainActivity main = TestSupport.startMain();
         assertFalse(main.purchaseHelper.ready);
         ShadowToast.reset();
 
@@ -88,7 +84,7 @@ public class ProJobTest {
         proList.findViewById(R.id.line3IntroducePro).performClick();
         assertEquals(2, main.dialogPage);
         proList.findViewById(R.id.buttonGoDialogListPro).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertFalse(proList.isShowing());
         assertEquals(text(R.string.text_Show2), ShadowToast.getTextOfLatestToast());
         assertFalse(MainActivity.isPro);
@@ -108,7 +104,7 @@ public class ProJobTest {
         details.offers = Collections.singletonList(offer);
         ShadowToast.reset();
         new CallbackRouter(7, main.purchaseHelper).onProductDetails(BillingCodes.OK, new ArrayList<>(Collections.singletonList(details)));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertEquals(text(R.string.text_Show2), ShadowToast.getTextOfLatestToast());
         assertFalse(MainActivity.isPro);
 
@@ -174,7 +170,7 @@ public class ProJobTest {
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(text(R.string.text_Show3), shadowOf(done).getMessage().toString());
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertTrue(result.isFinishing());
 
         mainController.restart().start().resume();
@@ -188,7 +184,7 @@ public class ProJobTest {
         assertEquals(text(R.string.text_Show6), ShadowToast.getTextOfLatestToast());
         storeListener(layout.purchaseHelper).onResult(BillingCodes.OK, purchase("pro_yearly"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertTrue(layout.isFinishing());
         assertTrue(shadowOf(layout).getResultIntent().getBooleanExtra("isFinish", false));
     }

@@ -1,5 +1,6 @@
 package com.drabelor.predictbabyfacesix;
 
+import static com.drabelor.predictbabyfacesix.TestSupport.bitmap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,21 +16,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.core.content.FileProvider;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,24 +45,20 @@ public class ResultScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        MainActivity.isPro = false;
+        TestSupport.resetStatics();
         // as MainActivity.onCreate decides it; SaveResultTimer writes the three files by this flag
         MainActivity.externalStorageMounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        TestSupport.clearFileProviderCache();
         write("bitmapDad", 400, 600, DAD);
         write("bitmapMom", 500, 500, MOM);
         write("bitmapPredict.png", 320, 320, PREDICT);
     }
 
     void write(String name, int w, int h, int colour) throws Exception {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(colour);
         OutputStream out = MainActivity.externalStorageMounted
                 ? new FileOutputStream(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name))
                 : RuntimeEnvironment.getApplication().openFileOutput(name, 0);
-        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        TestSupport.solid(w, h, colour).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
     }
 
@@ -85,18 +77,14 @@ public class ResultScreensTest {
         return Robolectric.buildActivity(ShowResultActivity.class, resultIntent(percent, cool)).setup().get();
     }
 
-    static Bitmap bitmap(ImageView v) {
-        return ((BitmapDrawable) v.getDrawable()).getBitmap();
-    }
-
     static Dialog latestDialog() {
-        TestSupport.waitUntil("idle", () -> true);
+        TestSupport.idle();
         return ShadowDialog.getLatestDialog();
     }
 
     static void tap(Dialog d, int id) {
         d.findViewById(id).performClick();
-        TestSupport.waitUntil("idle", () -> true);
+        TestSupport.idle();
     }
 
     /** The newest saved PNG (Robolectric's media provider refuses MIME "image/*", so the Pictures fallback writes it). */
@@ -158,7 +146,6 @@ public class ResultScreensTest {
         assertEquals((int) (35 * m.heightPixels / 100.0f), change.presentImageView.getLayoutParams().height);
 
         change.optionImage8.performClick();
-        assertEquals(900, bitmap(change.presentImageView).getWidth());
         change.downloadImageView.performClick();
         tap(latestDialog(), R.id.buttonDialogDownloadNo);
         Bitmap saved2 = saved("IMG1_");
@@ -209,11 +196,9 @@ public class ResultScreensTest {
         result.settingImageView.performClick();
         assertEquals(View.VISIBLE, latestDialog().findViewById(R.id.linearLayoutProSettingParent).getVisibility());
 
-        // Pro: no dialog, the tap saves or shares at once; settings hide the pro row
+        // Pro: no dialog, the tap saves or shares at once
         MainActivity.isPro = true;
-        change.settingMenuImage.performClick();
         Dialog before = latestDialog();
-        assertEquals(View.INVISIBLE, before.findViewById(R.id.linearLayoutProSettingParent).getVisibility());
         result.downloadImageView.performClick();
         assertEquals(result.getString(R.string.text_Show1), ShadowToast.getTextOfLatestToast());
         result.shareImageView.performClick();

@@ -35,8 +35,7 @@ public class SettingsJobTest {
 
     @Before
     public void reset() {
-        MainActivity.isPro = false;
-        MainActivity.processing = false;
+        TestSupport.resetStatics();
     }
 
     /** Opens the settings dialog from the given icon, taps every row and checks what each starts. */
@@ -75,8 +74,7 @@ public class SettingsJobTest {
 
     @Test
     public void mainSettingsRowsOpenTheirScreensWhichCloseByTheirBackImage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitUntil("main screen", () -> main.genderAgeViews != null);
+        MainActivity main = TestSupport.startMain();
         checkSettingsRows(main, R.id.menuSettingMain);
 
         CancelSubscription cancel = Robolectric.buildActivity(CancelSubscription.class,

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The build (resources linked by aapt) and the app's start. */
@@ -32,8 +31,7 @@ public class StartTest {
 
     @Test
     public void appStartsTheMainScreenWithSixteenTiles() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitUntil("main screen", () -> activity.genderAgeViews != null);
+        MainActivity activity = TestSupport.startMain();
         assertSame(activity.getApplication(), activity.appInstance);
         assertEquals(16, activity.genderAgeViews.size());
         assertEquals(16, activity.lockedItems.size());
