@@ -2,7 +2,6 @@
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -10,14 +9,12 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,12 +23,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * HTTP on 127.0.0.1:5000: POST /align, POST /predict, GET /predictimage/&lt;name&gt;.
- * HTTPS on 127.0.0.1:443 (only when the system property stub.keystore names a key store):
+ * HTTPS, with the key store that the JVM's javax.net.ssl.keyStore names:
+ * on 127.0.0.1:5000: POST /align, POST /predict, GET /predictimage/&lt;name&gt;;
+ * on 127.0.0.1:443:
  * GET /privacy_policy/ and /terms_of_use/, read from stubs/server/stubserver/ under the working directory.
  */
 public final class StubServer {
@@ -57,36 +54,29 @@ public final class StubServer {
     private final Map<String, byte[]> predicted = new ConcurrentHashMap<>();
     private final AtomicInteger counter = new AtomicInteger();
     private final ExecutorService executor = Executors.newCachedThreadPool();
-    private HttpServer http;
-    private HttpsServer https;
+    private HttpsServer api;
+    private HttpsServer pages;
 
     public static StubServer start() throws Exception {
         StubServer server = new StubServer();
-        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 5000), 0);
-        server.http.createContext("/", server::handle);
-        server.http.setExecutor(server.executor);
-        String keyStorePath = System.getProperty("stub.keystore");
-        if (keyStorePath != null) {
-            char[] password = System.getProperty("stub.keystore.password", "").toCharArray();
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            kmf.init(KeyStore.getInstance(new File(keyStorePath), password), password);
-            SSLContext ssl = SSLContext.getInstance("TLS");
-            ssl.init(kmf.getKeyManagers(), null, null);
-            server.https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            server.https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-            server.https.createContext("/", server::handle);
-            server.https.setExecutor(server.executor);
-            server.https.start();
-        }
-        server.http.start();
+        server.api = server.serve(5000);
+        server.pages = server.serve(443);
         return server;
     }
 
+    /** HTTPS with the JVM's default key store (javax.net.ssl.keyStore). */
+    private HttpsServer serve(int port) throws Exception {
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        https.createContext("/", this::handle);
+        https.setExecutor(executor);
+        https.start();
+        return https;
+    }
+
     public void stop() {
-        http.stop(0);
-        if (https != null) {
-            https.stop(0);
-        }
+        api.stop(0);
+        pages.stop(0);
         executor.shutdownNow();
     }
 

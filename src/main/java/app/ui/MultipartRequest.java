@@ -125,7 +125,7 @@ public abstract class MultipartRequest extends Request
       ImageBytes imageBytes = (ImageBytes)entry.getValue();
       String name = (String)entry.getKey();
       stream.writeBytes("--" + this.boundary + "\r\n");
-      stream.writeBytes("Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + "file.png" + "\"" + "\r\n");
+      stream.write(("Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + "file.png" + "\"" + "\r\n").getBytes("UTF-8"));
       stream.writeBytes("\r\n");
       // copy the image bytes in chunks of at most 1 MiB
       ByteArrayInputStream input = new ByteArrayInputStream(imageBytes.data);
@@ -146,9 +146,9 @@ public abstract class MultipartRequest extends Request
     throws IOException
   {
     stream.writeBytes("--" + this.boundary + "\r\n");
-    stream.writeBytes("Content-Disposition: form-data; name=\"" + name + "\"" + "\r\n");
+    stream.write(("Content-Disposition: form-data; name=\"" + name + "\"" + "\r\n").getBytes("UTF-8"));
     stream.writeBytes("\r\n");
-    stream.writeBytes(value + "\r\n");
+    stream.write((value + "\r\n").getBytes("UTF-8"));
   }
 
   public final void writeTextParts(DataOutputStream stream, Map textParams)

@@ -79,8 +79,7 @@ public class DrawLandmarksFace extends AppCompatImageView implements ValueAnimat
     @SuppressLint("DrawAllocation")
     @Override
     public final void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        //draw connections
+        //draw connections into the shown bitmap before it is drawn
         try {
             // Pairs of landmark indices, up to 67. A line is drawn only once both endpoints are
             // below drawnCount, so a shorter landmark array just draws fewer lines.
@@ -98,5 +97,6 @@ public class DrawLandmarksFace extends AppCompatImageView implements ValueAnimat
             // A bad entry stops the remaining lines for this frame but does not crash the view.
             ex.printStackTrace();
         }
+        super.onDraw(canvas);
     }
 }

@@ -347,14 +347,16 @@ public class MainActivity extends AppCompatActivity {
         while (!decoded) {
             try {
                 InputStream is = activity.getContentResolver().openInputStream(uri);
+                BitmapRegionDecoder decoder = null;
                 try {
-                    BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(is, false);
+                    decoder = BitmapRegionDecoder.newInstance(is, false);
                     int regionLeft = sourceRegion.left;
                     int regionTop = sourceRegion.top;
                     regionBitmap = decoder.decodeRegion(new Rect(regionLeft, regionTop,
                             sourceRegion.width + regionLeft, sourceRegion.height + regionTop), opts);
                 } finally {
                     ImageUtils.closeQuietly(is);
+                    if (decoder != null) decoder.recycle();
                 }
                 // decode again with a bigger sample size while the bitmap is too large
                 if (!downsampleIfTooLarge(regionBitmap, opts)) {
@@ -440,9 +442,9 @@ public class MainActivity extends AppCompatActivity {
         // pick one of the servers at random
         Random random = new Random();
         String host = System.getProperty("server.host", serverHosts[random.nextInt(serverHosts.length)]);
-        predictServerUrl = UrlBuilder.join("http://", host, ":5000/predict");
-        alignServerUrl = UrlBuilder.join("http://", host, ":5000/align");
-        predictImageUrl = UrlBuilder.join("http://", host, ":5000/predictimage/");
+        predictServerUrl = UrlBuilder.join("https://", host, ":5000/predict");
+        alignServerUrl = UrlBuilder.join("https://", host, ":5000/align");
+        predictImageUrl = UrlBuilder.join("https://", host, ":5000/predictimage/");
 
         proStatusPrefs = getSharedPreferences("proStatus", Context.MODE_PRIVATE);
         // the first four items are always unlocked, the rest only in the pro version
@@ -944,11 +946,13 @@ public class MainActivity extends AppCompatActivity {
 
     public final Bitmap loadFolderBitmap(Uri selectedUri, String type) {
         // first try with a local copy of the image
+        ParcelFileDescriptor parcelFileDescriptor = null;
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
-            ParcelFileDescriptor parcelFileDescriptor;
             parcelFileDescriptor = getContentResolver().openFileDescriptor(selectedUri, "r", null);
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-            InputStream inputStream = new FileInputStream(fileDescriptor);
+            inputStream = new FileInputStream(fileDescriptor);
 
             File dir = externalStorageMounted ? getExternalFilesDir(Environment.DIRECTORY_PICTURES) : getFilesDir();
             String fileName = null;
@@ -958,7 +962,7 @@ public class MainActivity extends AppCompatActivity {
                 fileName = "folder_mom";
             File outputFile = new File(dir, fileName);
 
-            OutputStream outputStream = new FileOutputStream(outputFile);
+            outputStream = new FileOutputStream(outputFile);
 
             byte[] buffer = new byte[1024];
             int length;
@@ -1024,6 +1028,10 @@ public class MainActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            ImageUtils.closeQuietly(inputStream);
+            ImageUtils.closeQuietly(parcelFileDescriptor);
+            ImageUtils.closeQuietly(outputStream);
         }
 
         // fall back to the original image
@@ -1426,13 +1434,15 @@ public class MainActivity extends AppCompatActivity {
             // folder
             if (sourceType.equals("folder") ) {
 
+                ParcelFileDescriptor parcelFileDescriptor = null;
+                InputStream inputStream = null;
+                OutputStream outputStream = null;
                 try
                 {
                     uri = intent.getData();
-                    ParcelFileDescriptor parcelFileDescriptor;
                     parcelFileDescriptor = getContentResolver().openFileDescriptor(uri, "r", null);
                     FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-                    InputStream inputStream = new FileInputStream(fileDescriptor);
+                    inputStream = new FileInputStream(fileDescriptor);
 
                     File dir = externalStorageMounted ? getExternalFilesDir(Environment.DIRECTORY_PICTURES) : getFilesDir();
                     String filename = null;
@@ -1442,7 +1452,7 @@ public class MainActivity extends AppCompatActivity {
                         filename = "folder_mom";
                     File outputFile = new File(dir, filename);
 
-                    OutputStream outputStream = new FileOutputStream(outputFile);
+                    outputStream = new FileOutputStream(outputFile);
 
                     byte[] buffer = new byte[1024];
                     int length;
@@ -1452,14 +1462,18 @@ public class MainActivity extends AppCompatActivity {
 
                     Uri outUri = FileProvider.getUriForFile(MainActivity.this, externalStorageMounted ? "com.example.android.fileprovidersix" : "com.example.android.fileproviderseven", outputFile);
                     uri = outUri;
-                    ImageUtils.closeQuietly(inputStream);
-                    ImageUtils.closeQuietly(outputStream);
                 }
                 catch (Exception e)
                 {
                     Log.d("UIJHG", "UIJHG");
                     e.printStackTrace();
                     uri = intent.getData();
+                }
+                finally
+                {
+                    ImageUtils.closeQuietly(inputStream);
+                    ImageUtils.closeQuietly(parcelFileDescriptor);
+                    ImageUtils.closeQuietly(outputStream);
                 }
 
             }
@@ -1826,6 +1840,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         super.onResume();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // each onCreate makes its own detector
+        faceDetector.close();
+        super.onDestroy();
     }
 
     @Override

@@ -46,6 +46,7 @@ import app.ui.ResultTopMarginListener;
 import app.ui.ConfirmDialogListener;
 import app.ui.ResultGridLayoutListener;
 import app.ui.MediaScanListener;
+import app.util.ImageUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -581,6 +582,7 @@ public class ShowResultActivity extends AppCompatActivity {
         ContentValues imageData;
         Uri uri = null;
         ContentResolver contentResolver = null;
+        OutputStream fos = null;
 
         try {
             imageData = new ContentValues();
@@ -594,7 +596,7 @@ public class ShowResultActivity extends AppCompatActivity {
             // actually created.
             uri  = contentResolver.insert(MediaStore.Files.getContentUri("external"), imageData);
 
-            OutputStream fos = contentResolver.openOutputStream(uri);
+            fos = contentResolver.openOutputStream(uri);
 
             Drawable imageDrawable = showResultActivity.predictImageView.getDrawable();
             // The cast requires the predict view to hold a BitmapDrawable. Any other drawable, or
@@ -617,6 +619,7 @@ public class ShowResultActivity extends AppCompatActivity {
 
         }catch (Exception e){
             //Second, if the first way is failed, try with the second way
+            ImageUtils.closeQuietly(fos);
 
             if(uri != null && contentResolver != null)//Failed, so delete the inserted entry
                 contentResolver.delete(uri, null, null);
@@ -636,7 +639,7 @@ public class ShowResultActivity extends AppCompatActivity {
                 // Pictures dir.
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                         imageFileName);
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
 
                 Bitmap destBitmap = showResultActivity.drawOnWhiteBackground(imageBitmap);
 

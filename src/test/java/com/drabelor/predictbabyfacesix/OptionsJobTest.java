@@ -221,7 +221,7 @@ public class OptionsJobTest {
 
     /** What the predict request of MainActivity.submitPrediction would send now. */
     private Map<?, ?> sentParams() {
-        return new PredictUploadRequest(activity, "http://127.0.0.1:5000/predict",
+        return new PredictUploadRequest(activity, "https://127.0.0.1:5000/predict",
                 new ResultHandler(activity, null, 15), new CompositeHandler(6, activity)).getTextParams();
     }
 

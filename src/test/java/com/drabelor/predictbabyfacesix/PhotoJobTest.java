@@ -22,7 +22,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.After;
@@ -38,6 +39,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+
+import javax.net.ssl.SSLContext;
 
 import stubserver.StubServer;
 
@@ -167,7 +170,8 @@ public class PhotoJobTest {
     public void alignErrorReplyAndStoppedServerShowXMarkAndMessageAndClearProcessing() throws Exception {
         server.stop();
         server = null;
-        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 5000), 0);
+        HttpsServer failing = HttpsServer.create(new InetSocketAddress("127.0.0.1", 5000), 0);
+        failing.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         failing.createContext("/", exchange -> {
             byte[] body = "{\"status\":\"error\"}".getBytes();
             exchange.sendResponseHeaders(200, body.length);

@@ -16,6 +16,8 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import app.ui.PredictUploadRequest;
+
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -134,6 +136,14 @@ public class PredictJobTest {
         }
     }
 
+    @Test
+    public void formValuesAreSentAsUtf8() throws Exception {
+        MainActivity activity = TestSupport.startMain();
+        MainActivity.nameAlignDad = "p\u00e8re_\u7236.png";
+        byte[] body = new PredictUploadRequest(activity, activity.predictServerUrl, null, null).getBody();
+        assertTrue(new String(body, StandardCharsets.UTF_8).contains("name=\"namealigndad\"\r\n\r\np\u00e8re_\u7236.png\r\n"));
+    }
+
     private static void assertStatus(MainActivity activity, int text) {
         assertEquals(activity.getString(text), activity.statusText.getText().toString());
         assertEquals(View.VISIBLE, activity.statusText.getVisibility());
@@ -157,7 +167,7 @@ public class PredictJobTest {
     private static JSONObject align(Bitmap bitmap, String type) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:5000/align").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://127.0.0.1:5000/align").openConnection();
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
         try (OutputStream out = connection.getOutputStream()) {

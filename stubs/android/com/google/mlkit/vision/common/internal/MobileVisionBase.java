@@ -20,4 +20,9 @@ public class MobileVisionBase {
         this.q = task;
         this.s = executor;
     }
+
+    /** Marks the detector closed; the stand-in's task holds nothing else to release. */
+    public synchronized void close() {
+        p.set(true);
+    }
 }
