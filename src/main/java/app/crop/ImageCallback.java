@@ -2,14 +2,9 @@ package app.crop;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.BitmapRegionDecoder;
-import android.graphics.Matrix;
-import android.graphics.Rect;
 import android.net.Uri;
-import android.util.Log;
 
 import app.model.ImageUploadRequest;
-import app.util.ImageLimits;
 import app.util.ImageUtils;
 
 import com.drabelor.predictbabyfacesix.MainActivity;
@@ -75,47 +70,9 @@ public final class ImageCallback {
         }
         ImageUploadRequest region = computeRegion(bounds, rotationDegrees, flipScale, x, y, w, h);
 
-        BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inSampleSize = 1;
-        int regionPixels = region.width * region.height;
-        if (regionPixels > MainActivity.maxPixels) {
-            opts.inSampleSize = (int) Math.ceil(Math.sqrt((float) regionPixels / MainActivity.maxPixels));
-        }
-        Bitmap bitmap = null;
-        boolean decoded = false;
-        while (!decoded) {
-            try {
-                InputStream is = activity.getContentResolver().openInputStream(uri);
-                try {
-                    BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(is, false);
-                    bitmap = decoder.decodeRegion(new Rect(region.left, region.top,
-                            region.left + region.width, region.top + region.height), opts);
-                    decoder.recycle();
-                } finally {
-                    ImageUtils.closeQuietly(is);
-                }
-                if (bitmap == null) {
-                    throw new Exception("cannot decode the picture");
-                }
-                if (!MainActivity.downsampleIfTooLarge(bitmap, opts)) {
-                    decoded = true;
-                }
-            } catch (OutOfMemoryError ofm) {
-                Log.e("ImageCallback", "crop: ", ofm);
-                opts.inSampleSize *= 2;
-                MainActivity.maxPixels /= 4;
-                ImageLimits.limit = MainActivity.maxPixels;
-            }
-        }
-        Matrix matrix = new Matrix();
-        if (rotationDegrees != 0) {
-            matrix.preRotate(rotationDegrees);
-        }
-        if (flipScale != 1) {
-            matrix.postScale(flipScale, 1);
-        }
-        if (!matrix.isIdentity()) {
-            bitmap = MainActivity.transformBitmap(bitmap, matrix);
+        Bitmap bitmap = MainActivity.decodeUprightRegion(activity, uri, region, rotationDegrees, flipScale);
+        if (bitmap == null) {
+            throw new Exception("cannot decode the picture");
         }
 
         CropResult result = new CropResult();

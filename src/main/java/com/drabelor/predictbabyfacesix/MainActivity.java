@@ -323,7 +323,6 @@ public class MainActivity extends AppCompatActivity {
         InputStream isBounds = activity.getContentResolver().openInputStream(uri);
         BitmapFactory.Options opts0 = new BitmapFactory.Options();
         opts0.inJustDecodeBounds = true;
-        Bitmap regionBitmap = null;
         BitmapFactory.decodeStream(isBounds, null, opts0);
         ImageUtils.closeQuietly(isBounds);
         int orientation = ImageUtils.readOrientation(activity, uri);
@@ -336,6 +335,17 @@ public class MainActivity extends AppCompatActivity {
                 regionX / imageWidthF, regionY / imageHeightF, regionWidthF / imageWidthF, regionHeight / imageHeightF);
         Log.d("TFC", "original width: " + regionWidth);
         Log.d("TFC", "original height: " + regionHeight);
+        Bitmap regionBitmap = decodeUprightRegion(activity, uri, sourceRegion, rotationDegrees, flipScale);
+        Log.d("TFC", "scaled width: " + regionBitmap.getWidth());
+        Log.d("TFC", "scaled height: " + regionBitmap.getHeight());
+        Log.d("TFC", "real scale imageWidth:" + regionWidthF / regionBitmap.getWidth());
+        return regionBitmap;
+    }
+
+    // decodes the given region of the stored picture within maxPixels and turns it upright
+    public static Bitmap decodeUprightRegion(MainActivity activity, Uri uri, ImageUploadRequest sourceRegion,
+            int rotationDegrees, int flipScale) throws Exception {
+        Bitmap regionBitmap = null;
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = 1;
@@ -379,9 +389,6 @@ public class MainActivity extends AppCompatActivity {
         if (!matrix.isIdentity()) {
             regionBitmap = transformBitmap(regionBitmap, matrix);
         }
-        Log.d("TFC", "scaled width: " + regionBitmap.getWidth());
-        Log.d("TFC", "scaled height: " + regionBitmap.getHeight());
-        Log.d("TFC", "real scale imageWidth:" + regionWidthF / regionBitmap.getWidth());
         return regionBitmap;
     }
 
