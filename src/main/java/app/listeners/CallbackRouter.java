@@ -25,6 +25,7 @@ import adstatus.ReadyStatus;
 import api.ApiError;
 
 import app.dralevo.ui.ResultHandler;
+import app.ui.AcknowledgeCallback;
 import app.ui.BillingConnector;
 import app.ui.ResultListener;
 import app.ui.SaveResultTimer;
@@ -70,8 +71,6 @@ import futures.ResultCallback;
 import gms.ConnectionOutcome;
 
 import gmsclient.ConnectionRelay;
-
-import handlers.MultiCallback;
 
 import internal.BuilderTag;
 
@@ -183,7 +182,7 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
                         mainActivity.reloadGenderAgeList();
                         mainActivity.adLayout.setVisibility(8);
                         Toast.makeText(mainActivity, mainActivity.getResources().getString(R.string.text_Show3), 1).show();
-                        MultiCallback ackCallback = new MultiCallback(7, this);
+                        AcknowledgeCallback ackCallback = new AcknowledgeCallback(7, this);
                         if (!purchase.c.optBoolean("acknowledged", true)) {
                             String purchaseToken = purchase.a();
                             if (purchaseToken != null) {

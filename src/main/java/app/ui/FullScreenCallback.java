@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.ads.ProductQueryBuilder;
+import app.ads.AdHelper;
 
 /**
  * e() and f() do the same reset; g() does nothing.
@@ -15,7 +15,7 @@ public final class FullScreenCallback extends d4.l_2 {
     @Override
     public final void e() {
         this.owner.app.adsEnabled = true;
-        ProductQueryBuilder adHelper = this.owner.app.adHelper;
+        AdHelper adHelper = this.owner.app.adHelper;
         // The handler runs before interstitialAd is cleared.
         if(adHelper != null) {
             adHelper.onAdClosed();
@@ -27,7 +27,7 @@ public final class FullScreenCallback extends d4.l_2 {
     @Override
     public final void f() {
         this.owner.app.adsEnabled = true;
-        ProductQueryBuilder adHelper = this.owner.app.adHelper;
+        AdHelper adHelper = this.owner.app.adHelper;
         if(adHelper != null) {
             adHelper.onAdClosed();
         }

@@ -20,7 +20,7 @@ public final class ImageUploadRequest extends MultipartRequest
 	public final String country;
 	public final Bitmap image;
 
-	public ImageUploadRequest(ImageUploader userInfo, String url, androidx.appcompat.widget.s_2 listener, CompositeHandler errorListener, String language, String country, Bitmap image)
+	public ImageUploadRequest(ImageUploader userInfo, String url, AlignResponseListener listener, CompositeHandler errorListener, String language, String country, Bitmap image)
 	{
 		super(url, listener, errorListener);
 		this.userInfo = userInfo;

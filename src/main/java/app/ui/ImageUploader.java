@@ -91,7 +91,7 @@ public final class ImageUploader {
 
             // Create API request
             String apiUrl = imagePath;
-            androidx.appcompat.widget.s_2 responseListener = new androidx.appcompat.widget.s_2(this, originalBitmap,
+            AlignResponseListener responseListener = new AlignResponseListener(this, originalBitmap,
                     callback, param1, param2, iteration);
             CompositeHandler errorListener = new CompositeHandler(8, this);
 

@@ -26,7 +26,6 @@ import com.drabelor.predictbabyfacesix.TipsActivity;
 
 import java.util.ArrayList;
 
-import e.d0_2;
 
 /**
  * One click handler shared by many MainActivity controls; action selects what a click does.
@@ -281,7 +280,7 @@ public final class MenuClickListener implements View.OnClickListener {
                             seekBarPercent,
                             imageViewSwitch);
                     seekBarPercent.setOnSeekBarChangeListener(seekBarListener);
-                    imageViewSwitch.setOnClickListener(new d0_2(host, imageViewSwitch, dialog, seekBarPercent));
+                    imageViewSwitch.setOnClickListener(new CoolBabySwitchListener(host, imageViewSwitch, dialog, seekBarPercent));
                     imageViewBack1.setOnClickListener(new DialogClickListener(host, dialog, 2));
                     buttonOkCustom.setOnClickListener(new DialogClickListener(host, dialog, 3));
                     buttonDefaultCustom.setOnClickListener(new ConfirmDialogListener(host, seekBarPercent, imageViewSwitch, 1));

@@ -8,7 +8,6 @@ import app.dralevo.ui.ResultHandler;
 import billing.BillingOutcome;
 import billing.PurchasesResponseListener;
 
-import handlers.MultiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +40,6 @@ public final class SubscriptionLauncher implements Runnable, PurchasesResponseLi
     public final void onQueryPurchasesResponse(BillingOutcome billingResult, List purchases) {
         SharedPreferences proStatusPrefs = this.connector.context.getSharedPreferences("proStatus", 0);
         new ResultHandler(this.connector, proStatusPrefs, 17).handlePurchases(billingResult, purchases);
-        new ResultHandler(this.connector, new MultiCallback(0, this.connector), 0).handlePurchases(billingResult, purchases);
+        new ResultHandler(this.connector, new AcknowledgeCallback(0, this.connector), 0).handlePurchases(billingResult, purchases);
     }
 }

@@ -25,11 +25,11 @@ import android.view.textclassifier.TextClassifier;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.p;
 import androidx.lifecycle.r_2;
 
 import app.ui.BillingConnector;
 import app.ui.ImageLoader;
+import app.ui.ScreenPurchaseListener;
 
 import app.util.Callback;
 import app.util.ConsumeParams;
@@ -84,7 +84,6 @@ import app.base.EventLogger;
 
 import app.listeners.CallbackRouter;
 import app.listeners.RouterListener;
-
 
 import app.picasso.Bitmaps;
 import app.picasso.CacheEntry;
@@ -499,14 +498,14 @@ public final class ResultHandler implements Response.Listener, Supplier, StateHo
             case 14: {
                 Intent intent = new Intent();
                 intent.putExtra("isFinish", true);
-                ((ChangeLayoutActivity) ((p) this.extra).q).setResult(-1, intent);
+                ((ChangeLayoutActivity) ((ScreenPurchaseListener) this.extra).screen).setResult(-1, intent);
                 ((Dialog) this.data).dismiss();
-                ((ChangeLayoutActivity) ((p) this.extra).q).finish();
+                ((ChangeLayoutActivity) ((ScreenPurchaseListener) this.extra).screen).finish();
                 return;
             }
             default:
                 ((Dialog) this.data).dismiss();
-                ((ShowResultActivity) ((p) this.extra).q).finish();
+                ((ShowResultActivity) ((ScreenPurchaseListener) this.extra).screen).finish();
                 return;
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.ui.AdFailedListener;
-import app.ads.ProductQueryBuilder;
+import app.ads.AdHelper;
 import app.ui.AdLoadCallback;
 import app.ui.AdapterStatusLogger;
 
@@ -23,7 +23,7 @@ public class App extends Application {
     public boolean bannerAutoLoad = true;
     public boolean interstitialAutoLoad = true;
     public InterstitialAd interstitialAd;
-    public ProductQueryBuilder adHelper;
+    public AdHelper adHelper;
     public AdView bannerAdView;
 
     @Override

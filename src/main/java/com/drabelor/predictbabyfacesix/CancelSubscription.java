@@ -8,10 +8,11 @@ import android.text.method.LinkMovementMethod;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.BackButtonListener;
 import androidx.core.text.HtmlCompat;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import app.ui.BackButtonListener;
 
 public class CancelSubscription extends AppCompatActivity {
 

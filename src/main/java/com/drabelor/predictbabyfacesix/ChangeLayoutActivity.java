@@ -31,10 +31,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.p;
 import androidx.core.content.FileProvider;
 
 import app.ui.BillingConnector;
+import app.ui.ScreenPurchaseListener;
 import app.ui.NavigationClickListener;
 import app.ui.DialogButtonListener2;
 import app.ui.ResultViewLayoutListener;
@@ -134,13 +134,12 @@ public class ChangeLayoutActivity extends AppCompatActivity {
         int glMarginList = (int) (screenHeight * 7.5 / 100);
         optionScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new MarginLayoutListener(this, glMarginList, marginOpt, 1));
 
-
         for (int i = 0; i < optionImages.size(); i++) {
             ImageView imgOption = (ImageView) optionImages.get(i);
             imgOption.getViewTreeObserver().addOnGlobalLayoutListener(new WidthLayoutListener(imgOption, glMarginList, 0));
         }
 
-        purchaseHelper = new BillingConnector(this, new p(3, this), false);
+        purchaseHelper = new BillingConnector(this, new ScreenPurchaseListener(3, this), false);
 
         Intent intent = getIntent();
 

@@ -38,7 +38,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
-import app.ads.ProductQueryBuilder;
+import app.ads.AdHelper;
 import app.crop.CropResult;
 import app.crop.ImageCallback;
 import app.ads.CompositeHandler;
@@ -708,7 +708,7 @@ public class MainActivity extends AppCompatActivity {
         adLayout = findViewById(R.id.layad);
 
         appInstance = (App) getApplication();
-        appInstance.adHelper = new ProductQueryBuilder(this);
+        appInstance.adHelper = new AdHelper(this);
         if (!isPro) {
             appInstance.attachBannerAd(adLayout);
         }
@@ -1892,7 +1892,7 @@ public class MainActivity extends AppCompatActivity {
             if (appInstance.interstitialAd != null) appInstance.interstitialAd.b(MainActivity.this);
             else {
                 appInstance.adsEnabled = true;
-                ((ProductQueryBuilder) appInstance.adHelper).refresh();
+                appInstance.adHelper.refresh();
 
                 Log.d("TAG", "The interstitial wasn't loaded yet.");
             }

@@ -6,13 +6,12 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.widget.SeekBarListener;
-
 import com.android.volley.toolbox.Volley;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import listeners.ProductQueryBuilder;
+import app.ui.PrivacyPageErrorListener;
+import app.ui.PrivacyPageListener;
 
 public class PrivacyPolicy extends AppCompatActivity {
     public WebView webView;
@@ -28,7 +27,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient());
 
         Volley.newRequestQueue(this).add(new StringRequest("https://policy-host.example/privacy_policy/",
-                new SeekBarListener(4, this), new ProductQueryBuilder(this)));
+                new PrivacyPageListener(4, this), new PrivacyPageErrorListener(this)));
     }
     @Override
     public final void onDestroy() {

@@ -31,12 +31,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.c_2;
-import androidx.appcompat.widget.p;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
 import app.ui.BillingConnector;
+import app.ui.ChangeLayoutClickListener;
+import app.ui.ScreenPurchaseListener;
 import app.ui.DialogButtonListener;
 import app.ui.ResultMenuListener;
 import app.ui.ResultButtonLayoutListener;
@@ -378,13 +378,13 @@ public class ShowResultActivity extends AppCompatActivity {
         predictImageView.setOnClickListener(new ResultMenuListener(this, 5));
         downloadImageView.setOnClickListener(new ResultMenuListener(this, 6));
         shareImageView.setOnClickListener(new ResultMenuListener(this, 7));
-        changeLayoutImageView.setOnClickListener(new c_2(this, intent, 2));
+        changeLayoutImageView.setOnClickListener(new ChangeLayoutClickListener(this, intent, 2));
         homeImageView.setOnClickListener(new ResultMenuListener(this, 8));
         settingImageView.setOnClickListener(new ResultMenuListener(this, 9));
         backImageView.setOnClickListener(new ResultMenuListener(this, 10));
 
         //Start In app purchase
-        purchaseHelper = new BillingConnector(ShowResultActivity.this, new p(5, this), false);
+        purchaseHelper = new BillingConnector(ShowResultActivity.this, new ScreenPurchaseListener(5, this), false);
 
         // Each time this screen is created, the shared pending Pro upgrade flag starts out false again.
         MainActivity.pendingProUpgrade = false;
@@ -416,7 +416,7 @@ public class ShowResultActivity extends AppCompatActivity {
 
             purchaseHelperReleased = false;
             //Start In app purchase
-            purchaseHelper = new BillingConnector(ShowResultActivity.this, new p(5, this), false);
+            purchaseHelper = new BillingConnector(ShowResultActivity.this, new ScreenPurchaseListener(5, this), false);
         }
 
         // super.onResume runs after this screen's own setup.

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.CallbackRouter;
 
-import products.ProductQueryBuilder;
+import app.ui.TermsPageListener;
 
 /**
  * Builds a WebView and requests the terms text. The success callback receives this activity.
@@ -40,7 +40,7 @@ public class TermsOfUse extends AppCompatActivity {
         //Request the terms of use text
         Volley.newRequestQueue(TermsOfUse.this).add(new StringRequest(
                 "https://terms.example/terms_of_use/",
-                new ProductQueryBuilder(TermsOfUse.this),//callback to update UI
+                new TermsPageListener(TermsOfUse.this),//callback to update UI
                 new CallbackRouter(5, this)//error
         ));
 

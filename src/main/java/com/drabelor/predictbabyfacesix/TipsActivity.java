@@ -3,9 +3,9 @@ package com.drabelor.predictbabyfacesix;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.b3_2;
-
 import androidx.appcompat.app.AppCompatActivity;
+
+import app.ui.TipsBackButtonListener;
 
 /**
  * Static tips screen whose only control is the back image.
@@ -22,7 +22,7 @@ public class TipsActivity extends AppCompatActivity {
         ImageView backImageView = (ImageView) findViewById(R.id.imageViewBackTips);
 
         //Set on click listeners
-        backImageView.setOnClickListener(new b3_2(2, this));
+        backImageView.setOnClickListener(new TipsBackButtonListener(2, this));
 
     }//End onCreate
 }//End class

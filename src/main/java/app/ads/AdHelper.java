@@ -7,10 +7,10 @@ import com.drabelor.predictbabyfacesix.MainActivity;
  * The ad helper kept in App.adHelper: after an interstitial (or when none is loaded) it
  * continues to the prediction and starts loading the next interstitial.
  */
-public final class ProductQueryBuilder {
+public final class AdHelper {
     public final MainActivity activity;
 
-    public ProductQueryBuilder(MainActivity activity) {
+    public AdHelper(MainActivity activity) {
         this.activity = activity;
     }
 

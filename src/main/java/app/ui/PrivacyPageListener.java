@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.ui;
 
 import com.android.volley.Response;
 import com.drabelor.predictbabyfacesix.PrivacyPolicy;
@@ -6,10 +6,10 @@ import com.drabelor.predictbabyfacesix.PrivacyPolicy;
 /**
  * Success listener of the privacy-policy request (kind 4): shows the received page.
  */
-public final class SeekBarListener implements Response.Listener<String> {
+public final class PrivacyPageListener implements Response.Listener<String> {
     public final PrivacyPolicy activity;
 
-    public SeekBarListener(int kind, PrivacyPolicy activity) {
+    public PrivacyPageListener(int kind, PrivacyPolicy activity) {
         this.activity = activity;
     }
 

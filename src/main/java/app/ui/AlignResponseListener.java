@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.ui;
 
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -6,7 +6,6 @@ import android.view.View;
 
 import app.ads.CompositeHandler;
 import app.crop.ImageCallback;
-import app.ui.ImageUploader;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -20,11 +19,11 @@ import org.json.JSONObject;
  * Reply listener of the align upload. The server answers {"status":"ok","imgname":name,"landmarks":[[x,y] x 68]}
  * with the landmarks in pixels of the uploaded bitmap, or {"status":"error"}.
  */
-public final class s_2 implements Response.Listener {
+public final class AlignResponseListener implements Response.Listener {
     public final ImageUploader uploader;
     public final Bitmap originalBitmap;
 
-    public s_2(ImageUploader uploader, Bitmap originalBitmap, ImageCallback callback, String language, String country,
+    public AlignResponseListener(ImageUploader uploader, Bitmap originalBitmap, ImageCallback callback, String language, String country,
             int iteration) {
         this.uploader = uploader;
         this.originalBitmap = originalBitmap;

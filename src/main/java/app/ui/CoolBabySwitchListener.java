@@ -1,4 +1,4 @@
-package e;
+package app.ui;
 
 import android.app.Dialog;
 import android.view.View;
@@ -8,18 +8,17 @@ import android.widget.SeekBar;
 import com.drabelor.predictbabyfacesix.MainActivity;
 import com.drabelor.predictbabyfacesix.R;
 
-import app.ui.ConfirmDialogListener;
 
 // Click on the "make cool baby" switch of the custom dialog: Pro toggles it; otherwise the add-Pro
 // dialog opens and the dialog's free settings (50%, switch off) are restored.
-public final class d0_2 implements View.OnClickListener
+public final class CoolBabySwitchListener implements View.OnClickListener
 {
     public final MainActivity activity;
     public final ImageView switchView;
     public final Dialog customDialog;
     public final SeekBar seekBar;
 
-    public d0_2(MainActivity activity, ImageView switchView, Dialog customDialog, SeekBar seekBar)
+    public CoolBabySwitchListener(MainActivity activity, ImageView switchView, Dialog customDialog, SeekBar seekBar)
     {
         this.activity = activity;
         this.switchView = switchView;

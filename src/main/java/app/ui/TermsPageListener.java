@@ -1,4 +1,4 @@
-package products;
+package app.ui;
 
 import com.android.volley.Response;
 import com.drabelor.predictbabyfacesix.TermsOfUse;
@@ -6,10 +6,10 @@ import com.drabelor.predictbabyfacesix.TermsOfUse;
 /**
  * Success listener of the terms-of-use request: shows the received page.
  */
-public final class ProductQueryBuilder implements Response.Listener<String> {
+public final class TermsPageListener implements Response.Listener<String> {
     public final TermsOfUse activity;
 
-    public ProductQueryBuilder(TermsOfUse activity) {
+    public TermsPageListener(TermsOfUse activity) {
         this.activity = activity;
     }
 

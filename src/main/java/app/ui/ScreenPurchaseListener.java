@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.dralevo.ui.ResultHandler;
-import app.ui.BillingConnector;
-import app.ui.ResultListener;
 
 import billing.BillingOutcome;
 
@@ -22,7 +20,6 @@ import com.drabelor.predictbabyfacesix.ShowResultActivity;
 
 import common.AckParams;
 
-import handlers.MultiCallback;
 
 import java.util.List;
 
@@ -31,21 +28,21 @@ import java.util.List;
  * the counterpart of CallbackRouter kind 6 on the main screen. A completed purchase is stored,
  * flagged for MainActivity.onResume, and confirmed with a dialog whose OK leaves the screen.
  */
-public final class p implements ResultListener, DialogInterface.OnClickListener {
+public final class ScreenPurchaseListener implements ResultListener, DialogInterface.OnClickListener {
     public final int kind;
     // The screen: ChangeLayoutActivity for kind 3, ShowResultActivity for kind 5.
-    public final Object q;
+    public final Object screen;
 
-    public p(int kind, Object q) {
+    public ScreenPurchaseListener(int kind, Object screen) {
         this.kind = kind;
-        this.q = q;
+        this.screen = screen;
     }
 
     @Override
     public final void onResult(BillingOutcome billingResult, List purchases) {
         int responseCode = billingResult.responseCode;
         Log.d("AAA", "onPurchasesUpdated: " + responseCode);
-        Activity activity = (Activity) this.q;
+        Activity activity = (Activity) this.screen;
         if (responseCode == 0 && purchases != null) {
             Purchase purchase = (Purchase) purchases.get(0);
             // A pending purchase (state 4) changes nothing yet.
@@ -73,7 +70,7 @@ public final class p implements ResultListener, DialogInterface.OnClickListener 
                     if (purchaseToken != null) {
                         AckParams ackParams = new AckParams();
                         ackParams.purchaseToken = purchaseToken;
-                        purchaseHelper.billingClient.acknowledge(ackParams, new MultiCallback(this.kind, this));
+                        purchaseHelper.billingClient.acknowledge(ackParams, new AcknowledgeCallback(this.kind, this));
                         return;
                     }
                     throw new IllegalArgumentException("Purchase token must be set");

@@ -1,4 +1,4 @@
-package handlers;
+package app.ui;
 
 import android.util.Log;
 
@@ -9,9 +9,9 @@ import billing.BillingOutcome;
 
 // Acknowledge-purchase listener handed to the billing client (kind 7: after a main-screen purchase;
 // 3 and 5: after a purchase on the change-layout and result screens; 0: after the restore query).
-public final class MultiCallback implements AckListener, PurchaseListener {
+public final class AcknowledgeCallback implements AckListener, PurchaseListener {
 
-    public MultiCallback(int kind, Object target) {
+    public AcknowledgeCallback(int kind, Object target) {
     }
 
     @Override

@@ -1,4 +1,4 @@
-package listeners;
+package app.ui;
 
 import android.widget.Toast;
 
@@ -9,10 +9,10 @@ import com.drabelor.predictbabyfacesix.PrivacyPolicy;
 /**
  * Error listener of the privacy-policy request.
  */
-public final class ProductQueryBuilder implements Response.ErrorListener {
+public final class PrivacyPageErrorListener implements Response.ErrorListener {
     public final PrivacyPolicy activity;
 
-    public ProductQueryBuilder(PrivacyPolicy activity) {
+    public PrivacyPageErrorListener(PrivacyPolicy activity) {
         this.activity = activity;
     }
 

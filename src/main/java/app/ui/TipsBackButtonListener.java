@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.ui;
 
 import android.view.View;
 
@@ -7,10 +7,10 @@ import com.drabelor.predictbabyfacesix.TipsActivity;
 /**
  * Back button of the tips screen (kind 2): closes it.
  */
-public final class b3_2 implements View.OnClickListener {
+public final class TipsBackButtonListener implements View.OnClickListener {
     public final TipsActivity activity;
 
-    public b3_2(int kind, TipsActivity activity) {
+    public TipsBackButtonListener(int kind, TipsActivity activity) {
         this.activity = activity;
     }
 

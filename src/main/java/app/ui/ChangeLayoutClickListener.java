@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.ui;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,11 +11,11 @@ import com.drabelor.predictbabyfacesix.ShowResultActivity;
  * connection (onResume rebuilds it) and opens ChangeLayoutActivity for a result with the image
  * names of the launching intent and the current watermark state.
  */
-public final class c_2 implements View.OnClickListener {
+public final class ChangeLayoutClickListener implements View.OnClickListener {
     public final ShowResultActivity activity;
     public final Intent intent;
 
-    public c_2(ShowResultActivity activity, Intent intent, int kind) {
+    public ChangeLayoutClickListener(ShowResultActivity activity, Intent intent, int kind) {
         this.activity = activity;
         this.intent = intent;
     }
