@@ -82,7 +82,7 @@ public final class NavigationClickListener implements View.OnClickListener
             {
                 // The click animation runs on every tap, for pro and non-pro users alike.
                 activity.downloadImageView.startAnimation(activity.clickAnimation);
-                // Non-pro users get a confirmation dialog whose buttons are DialogButtonListener2
+                // Non-pro users get a confirmation dialog whose buttons are ChangeLayoutDialogButtonListener
                 // indices 4 (save anyway) and 5 (show the pro offer). Pro users save directly.
                 if(!MainActivity.isPro)
                 {
@@ -93,9 +93,9 @@ public final class NavigationClickListener implements View.OnClickListener
                                                        findViewById(R.id.buttonDialogDownloadNo);
                     final Button buttonOk = (Button)dialog.
                                                        findViewById(R.id.buttonDialogDownloadOk);
-                    buttonNo.setOnClickListener(new DialogButtonListener2(
+                    buttonNo.setOnClickListener(new ChangeLayoutDialogButtonListener(
                                                                              activity, dialog, 4));
-                    buttonOk.setOnClickListener(new DialogButtonListener2(
+                    buttonOk.setOnClickListener(new ChangeLayoutDialogButtonListener(
                                                                              activity, dialog, 5));
                     // The window is sized after show() to 6/7 of screen width by 3/10 of screen
                     // height. For example, 1080×1920 gives 925×576. Multiplying before dividing
@@ -162,9 +162,9 @@ public final class NavigationClickListener implements View.OnClickListener
                                                        findViewById(R.id.buttonDialogShareNo);
                     final Button buttonOk = (Button)dialog.
                                                        findViewById(R.id.buttonDialogShareOk);
-                    buttonNo.setOnClickListener(new DialogButtonListener2(
+                    buttonNo.setOnClickListener(new ChangeLayoutDialogButtonListener(
                                                                              activity, dialog, 6));
-                    buttonOk.setOnClickListener(new DialogButtonListener2(
+                    buttonOk.setOnClickListener(new ChangeLayoutDialogButtonListener(
                                                                              activity, dialog, 7));
                     dialog.show();
                     final DisplayMetrics displayMetrics = activity.getResources()
@@ -195,8 +195,8 @@ public final class NavigationClickListener implements View.OnClickListener
                 
                 // Cancel (0) only dismisses the dialog. OK (1) returns isFinish=true to the caller
                 // and finishes this activity.
-                buttonCancel.setOnClickListener(new DialogButtonListener2(activity, dialog, 0));
-                buttonOk.setOnClickListener(new DialogButtonListener2(activity, dialog, 1));
+                buttonCancel.setOnClickListener(new ChangeLayoutDialogButtonListener(activity, dialog, 0));
+                buttonOk.setOnClickListener(new ChangeLayoutDialogButtonListener(activity, dialog, 1));
                 
                 dialog.show();
                 final DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
@@ -243,8 +243,8 @@ public final class NavigationClickListener implements View.OnClickListener
                 
                 // Back (2) dismisses the dialog. The pro row (3) hands this dialog to
                 // showProDialog without closing it.
-                backImageView.setOnClickListener(new DialogButtonListener2(activity, settingDialog, 2));
-                proLayout.setOnClickListener(new DialogButtonListener2(activity, settingDialog, 3));
+                backImageView.setOnClickListener(new ChangeLayoutDialogButtonListener(activity, settingDialog, 2));
+                proLayout.setOnClickListener(new ChangeLayoutDialogButtonListener(activity, settingDialog, 3));
                 shareAppLayout.setOnClickListener(new NavigationClickListener(activity, 4));
                 cancelSubscriptionLayout.setOnClickListener(new NavigationClickListener(activity, 6));
                 tipsLayout.setOnClickListener(new NavigationClickListener(activity, 7));

@@ -36,7 +36,7 @@ import androidx.core.content.FileProvider;
 import app.ui.BillingConnector;
 import app.ui.ScreenPurchaseListener;
 import app.ui.NavigationClickListener;
-import app.ui.DialogButtonListener2;
+import app.ui.ChangeLayoutDialogButtonListener;
 import app.ui.ResultViewLayoutListener;
 import app.ui.OptionSelectListener;
 import app.ui.ResultTopMarginListener;
@@ -455,7 +455,7 @@ public class ChangeLayoutActivity extends AppCompatActivity {
 
         goButton.setOnClickListener(new ConfirmDialogListener(this, proDialog, parentDialog, 0));
 
-        backButton.setOnClickListener(new DialogButtonListener2(this, proDialog, 8));
+        backButton.setOnClickListener(new ChangeLayoutDialogButtonListener(this, proDialog, 8));
 
         proDialog.show();
     }

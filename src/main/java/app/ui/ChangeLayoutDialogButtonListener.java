@@ -11,13 +11,13 @@ import com.drabelor.predictbabyfacesix.ChangeLayoutActivity;
  * Button handler for the dialogs built in NavigationClickListener. Every branch except 3 dismisses
  * the dialog it was given.
  */
-public final class DialogButtonListener2 implements View.OnClickListener
+public final class ChangeLayoutDialogButtonListener implements View.OnClickListener
 {
     public final ChangeLayoutActivity activity;
     public final Dialog dialog;
     public final int index;
 
-    public DialogButtonListener2(ChangeLayoutActivity activity, Dialog dialog, int index)
+    public ChangeLayoutDialogButtonListener(ChangeLayoutActivity activity, Dialog dialog, int index)
     {
         this.index = index;
         this.activity = activity;
