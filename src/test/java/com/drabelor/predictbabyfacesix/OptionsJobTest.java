@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5: baby options (tiles, custom dialog), tips, rate-app and exit dialogs of the main screen. */
+/** Baby options (tiles, custom dialog), tips, rate-app and exit dialogs of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsJobTest {
 

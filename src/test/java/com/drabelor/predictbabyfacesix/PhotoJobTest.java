@@ -44,7 +44,7 @@ import javax.net.ssl.SSLContext;
 
 import stubserver.StubServer;
 
-/** Issue 4: a parent photo from the gallery or the camera, cropped, its face found and aligned by the server. */
+/** A parent photo from the gallery or the camera, cropped, its face found and aligned by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobTest {
     private StubServer server;

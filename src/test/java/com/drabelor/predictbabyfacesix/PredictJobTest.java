@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Issue 6: the generate button predicts the baby face and opens the result screen. */
+/** The generate button predicts the baby face and opens the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PredictJobTest {
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES};

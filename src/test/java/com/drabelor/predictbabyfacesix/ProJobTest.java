@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the pro list, the purchase (refused by the billing stand-in), purchase results and restore. */
+/** The pro list, the purchase (refused by the billing stand-in), purchase results and restore. */
 @RunWith(RobolectricTestRunner.class)
 public class ProJobTest {
 

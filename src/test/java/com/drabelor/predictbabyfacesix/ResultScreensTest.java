@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the result screen and the change-layout screen, started with what SaveResultTimer saves and sends. */
+/** The result screen and the change-layout screen, started with what SaveResultTimer saves and sends. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultScreensTest {
 

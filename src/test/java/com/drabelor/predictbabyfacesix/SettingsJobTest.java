@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 8: the settings dialog's rows and the screens they open. */
+/** The settings dialog's rows and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 
