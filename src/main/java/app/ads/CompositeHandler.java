@@ -416,15 +416,15 @@ public final class CompositeHandler implements w1_2, InsetsListener, ContentInfo
                 uploader.messageText.setText(text);
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE. The message and retry button show,
                 // and the rest hides.
-                uploader.firstProgress.setVisibility(4);
-                uploader.loadingBar.setVisibility(4);
-                uploader.messageText.setVisibility(0);
-                uploader.statusText.setVisibility(4);
-                uploader.firstPercent.setVisibility(4);
+                uploader.firstProgress.setVisibility(View.INVISIBLE);
+                uploader.loadingBar.setVisibility(View.INVISIBLE);
+                uploader.messageText.setVisibility(View.VISIBLE);
+                uploader.statusText.setVisibility(View.INVISIBLE);
+                uploader.firstPercent.setVisibility(View.INVISIBLE);
                 // Clears the shared busy flag, as the kind 6 branch also does.
                 MainActivity.processing = false;
-                uploader.sixthImage.setVisibility(4);
-                uploader.seventhImage.setVisibility(0);
+                uploader.sixthImage.setVisibility(View.INVISIBLE);
+                uploader.seventhImage.setVisibility(View.VISIBLE);
                 return;
             }
             case 6: {
@@ -451,9 +451,9 @@ public final class CompositeHandler implements w1_2, InsetsListener, ContentInfo
                     text2 = mainActivity.getResources().getString(R.string.text_Main10);
                 }
                 mainActivity.statusText.setText(text2);
-                mainActivity.statusText.setVisibility(0);
-                mainActivity.waitPredictProgress.setVisibility(4);
-                mainActivity.waitText.setVisibility(4);
+                mainActivity.statusText.setVisibility(View.VISIBLE);
+                mainActivity.waitPredictProgress.setVisibility(View.INVISIBLE);
+                mainActivity.waitText.setVisibility(View.INVISIBLE);
                 // Unlike the other branch, this one changes no buttons.
                 MainActivity.processing = false;
             }

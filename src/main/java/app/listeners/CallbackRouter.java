@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -178,9 +179,9 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
                         mainActivity.lockedItems.add(Boolean.TRUE);
                         mainActivity.lockedItems.add(Boolean.TRUE);
                         mainActivity.lockedItems.add(Boolean.TRUE);
-                        mainActivity.proBadge.setVisibility(4);
+                        mainActivity.proBadge.setVisibility(View.INVISIBLE);
                         mainActivity.reloadGenderAgeList();
-                        mainActivity.adLayout.setVisibility(8);
+                        mainActivity.adLayout.setVisibility(View.GONE);
                         Toast.makeText(mainActivity, mainActivity.getResources().getString(R.string.text_Show3), 1).show();
                         AcknowledgeCallback ackCallback = new AcknowledgeCallback(7, this);
                         if (!purchase.c.optBoolean("acknowledged", true)) {
@@ -606,16 +607,16 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
     @Override
     public void onSuccess() {
         try {
-            ((MainActivity) ((ResultHandler) this.target).extra).statusText.setVisibility(4);
-            ((MainActivity) ((ResultHandler) this.target).extra).waitPredictProgress.setVisibility(4);
-            ((MainActivity) ((ResultHandler) this.target).extra).waitText.setVisibility(4);
+            ((MainActivity) ((ResultHandler) this.target).extra).statusText.setVisibility(View.INVISIBLE);
+            ((MainActivity) ((ResultHandler) this.target).extra).waitPredictProgress.setVisibility(View.INVISIBLE);
+            ((MainActivity) ((ResultHandler) this.target).extra).waitText.setVisibility(View.INVISIBLE);
             new SaveResultTimer(this).start();
         } catch (Exception e) {
             e.printStackTrace();
             ((MainActivity) ((ResultHandler) this.target).extra).statusText.setText(((MainActivity) ((ResultHandler) this.target).extra).getResources().getString(R.string.text_Main4));
-            ((MainActivity) ((ResultHandler) this.target).extra).statusText.setVisibility(0);
-            ((MainActivity) ((ResultHandler) this.target).extra).waitPredictProgress.setVisibility(4);
-            ((MainActivity) ((ResultHandler) this.target).extra).waitText.setVisibility(4);
+            ((MainActivity) ((ResultHandler) this.target).extra).statusText.setVisibility(View.VISIBLE);
+            ((MainActivity) ((ResultHandler) this.target).extra).waitPredictProgress.setVisibility(View.INVISIBLE);
+            ((MainActivity) ((ResultHandler) this.target).extra).waitText.setVisibility(View.INVISIBLE);
             MainActivity.processing = false;
         }
     }
@@ -623,9 +624,9 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
     @Override
     public void onError() {
         ((MainActivity) ((ResultHandler) this.target).extra).statusText.setText(((MainActivity) ((ResultHandler) this.target).extra).getResources().getString(R.string.text_Main4));
-        ((MainActivity) ((ResultHandler) this.target).extra).statusText.setVisibility(0);
-        ((MainActivity) ((ResultHandler) this.target).extra).waitPredictProgress.setVisibility(4);
-        ((MainActivity) ((ResultHandler) this.target).extra).waitText.setVisibility(4);
+        ((MainActivity) ((ResultHandler) this.target).extra).statusText.setVisibility(View.VISIBLE);
+        ((MainActivity) ((ResultHandler) this.target).extra).waitPredictProgress.setVisibility(View.INVISIBLE);
+        ((MainActivity) ((ResultHandler) this.target).extra).waitText.setVisibility(View.INVISIBLE);
         MainActivity.processing = false;
     }
 

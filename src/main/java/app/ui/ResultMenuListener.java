@@ -186,7 +186,7 @@ public final class ResultMenuListener implements View.OnClickListener {
                 LinearLayout proParentLayout = (LinearLayout) settingDialog.findViewById(R.id.linearLayoutProSettingParent);
                 if (MainActivity.isPro) {
                     // 4 is View.INVISIBLE, so for members the row is hidden but keeps its space.
-                    proParentLayout.setVisibility(4);
+                    proParentLayout.setVisibility(View.INVISIBLE);
                 }
                 backImageView.setOnClickListener(new DialogButtonListener(activity, settingDialog, 12));
                 proLayout.setOnClickListener(new DialogButtonListener(activity, settingDialog, 0));

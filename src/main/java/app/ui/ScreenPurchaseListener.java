@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -49,7 +50,7 @@ public final class ScreenPurchaseListener implements ResultListener, DialogInter
             if (purchase.c.optInt("purchaseState", 1) != 4) {
                 MainActivity.isPro = true;
                 MainActivity.pendingProUpgrade = true;
-                SharedPreferences.Editor edit = activity.getSharedPreferences("proStatus", 0).edit();
+                SharedPreferences.Editor edit = activity.getSharedPreferences("proStatus", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("isPro", true);
                 edit.commit();
                 BillingConnector purchaseHelper;

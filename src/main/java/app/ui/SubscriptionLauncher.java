@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.ads.CompositeHandler;
@@ -38,7 +39,7 @@ public final class SubscriptionLauncher implements Runnable, PurchasesResponseLi
     // subscription not acknowledged yet.
     @Override
     public final void onQueryPurchasesResponse(BillingOutcome billingResult, List purchases) {
-        SharedPreferences proStatusPrefs = this.connector.context.getSharedPreferences("proStatus", 0);
+        SharedPreferences proStatusPrefs = this.connector.context.getSharedPreferences("proStatus", Context.MODE_PRIVATE);
         new ResultHandler(this.connector, proStatusPrefs, 17).handlePurchases(billingResult, purchases);
         new ResultHandler(this.connector, new AcknowledgeCallback(0, this.connector), 0).handlePurchases(billingResult, purchases);
     }

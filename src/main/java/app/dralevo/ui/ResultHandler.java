@@ -1,5 +1,6 @@
 package app.dralevo.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -20,6 +21,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 import android.util.LruCache;
+import android.view.View;
 import android.view.textclassifier.TextClassificationManager;
 import android.view.textclassifier.TextClassifier;
 import android.widget.ImageView;
@@ -477,17 +479,17 @@ public final class ResultHandler implements Response.Listener, Supplier, StateHo
                 }
             } else if (jSONObject.get("status").equals("error")) {
                 ((MainActivity) this.extra).statusText.setText(((MainActivity) this.extra).getResources().getString(R.string.text_Main4));
-                ((MainActivity) this.extra).statusText.setVisibility(0);
-                ((MainActivity) this.extra).waitPredictProgress.setVisibility(4);
-                ((MainActivity) this.extra).waitText.setVisibility(4);
+                ((MainActivity) this.extra).statusText.setVisibility(View.VISIBLE);
+                ((MainActivity) this.extra).waitPredictProgress.setVisibility(View.INVISIBLE);
+                ((MainActivity) this.extra).waitText.setVisibility(View.INVISIBLE);
                 MainActivity.processing = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
             ((MainActivity) this.extra).statusText.setText(((MainActivity) this.extra).getResources().getString(R.string.text_Main4));
-            ((MainActivity) this.extra).statusText.setVisibility(0);
-            ((MainActivity) this.extra).waitPredictProgress.setVisibility(4);
-            ((MainActivity) this.extra).waitText.setVisibility(4);
+            ((MainActivity) this.extra).statusText.setVisibility(View.VISIBLE);
+            ((MainActivity) this.extra).waitPredictProgress.setVisibility(View.INVISIBLE);
+            ((MainActivity) this.extra).waitText.setVisibility(View.INVISIBLE);
             MainActivity.processing = false;
         }
     }
@@ -498,7 +500,7 @@ public final class ResultHandler implements Response.Listener, Supplier, StateHo
             case 14: {
                 Intent intent = new Intent();
                 intent.putExtra("isFinish", true);
-                ((ChangeLayoutActivity) ((ScreenPurchaseListener) this.extra).screen).setResult(-1, intent);
+                ((ChangeLayoutActivity) ((ScreenPurchaseListener) this.extra).screen).setResult(Activity.RESULT_OK, intent);
                 ((Dialog) this.data).dismiss();
                 ((ChangeLayoutActivity) ((ScreenPurchaseListener) this.extra).screen).finish();
                 return;

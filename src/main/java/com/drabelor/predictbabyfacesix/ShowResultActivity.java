@@ -155,7 +155,7 @@ public class ShowResultActivity extends AppCompatActivity {
         clickAnimation = AnimationUtils.loadAnimation(ShowResultActivity.this, R.anim.click_icon);
 
         //In app purchase stuff
-        boolean isVoted = getSharedPreferences("voteStatus", 0).getBoolean("isVoted", false);
+        boolean isVoted = getSharedPreferences("voteStatus", MODE_PRIVATE).getBoolean("isVoted", false);
 
         //Add google play pro items
         proProductIds = new ArrayList<String>();
