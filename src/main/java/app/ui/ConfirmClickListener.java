@@ -12,12 +12,12 @@ public final class ConfirmClickListener implements View.OnClickListener
   public final Dialog otherDialog;
   public final int action;
 
-  public ConfirmClickListener(MainActivity activity2, Dialog dialog2, Dialog otherDialog2, int action)
+  public ConfirmClickListener(MainActivity activity, Dialog dialog, Dialog otherDialog, int action)
   {
     this.action = action;
-    activity = activity2;
-    dialog = dialog2;
-    otherDialog = otherDialog2;
+    this.activity = activity;
+    this.dialog = dialog;
+    this.otherDialog = otherDialog;
   }
 
   @Override

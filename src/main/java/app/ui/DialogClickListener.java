@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -71,7 +72,7 @@ public final class DialogClickListener
               dialog.dismiss();
               MainActivity.voteDialogShownCount += 1;
               Dialog voteDialog = new Dialog(activity);
-              voteDialog.requestWindowFeature(1);
+              voteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
               voteDialog.setContentView(R.layout.dialog_vote_4);
               Button noButton = (Button)voteDialog.findViewById(R.id.buttonDialogVote4No);
               Button yesButton = (Button)voteDialog.findViewById(R.id.buttonDialogVote4Yes);

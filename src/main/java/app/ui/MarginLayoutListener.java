@@ -51,9 +51,6 @@ public final class MarginLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 params.width = currentSize;
                 params.height = currentSize;
                 double sizeAsDouble = (double) currentSize;
-                Double.isNaN(sizeAsDouble);
-                Double.isNaN(sizeAsDouble);
-                Double.isNaN(sizeAsDouble);
                 params.topMargin = (int) (sizeAsDouble * 0.5);
                 params.leftMargin = currentMargin;
                 changeLayoutActivity.shareImageView.setLayoutParams(params);

@@ -50,33 +50,33 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (currentAction) {
             case 0:
                 host.getClass();
-                Dialog dialog1 = new Dialog(host, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-                dialog1.setContentView(R.layout.dialog_setting1);
-                ImageView imageViewBack = (ImageView) dialog1.findViewById(R.id.imageViewBackSetting);
-                LinearLayout linearLayoutPro = (LinearLayout) dialog1.findViewById(R.id.linearLayoutProSetting);
+                Dialog settingDialog = new Dialog(host, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                settingDialog.setContentView(R.layout.dialog_setting1);
+                ImageView imageViewBack = (ImageView) settingDialog.findViewById(R.id.imageViewBackSetting);
+                LinearLayout linearLayoutPro = (LinearLayout) settingDialog.findViewById(R.id.linearLayoutProSetting);
                 LinearLayout linearLayoutShareApp =
-                        (LinearLayout) dialog1.findViewById(R.id.linearLayoutShareAppSetting);
+                        (LinearLayout) settingDialog.findViewById(R.id.linearLayoutShareAppSetting);
                 LinearLayout linearLayoutCancelSubscription =
-                        (LinearLayout) dialog1.findViewById(R.id.linearLayoutCancelSubscriptionSetting);
-                LinearLayout linearLayoutTips = (LinearLayout) dialog1.findViewById(R.id.linearLayoutTipsSetting);
+                        (LinearLayout) settingDialog.findViewById(R.id.linearLayoutCancelSubscriptionSetting);
+                LinearLayout linearLayoutTips = (LinearLayout) settingDialog.findViewById(R.id.linearLayoutTipsSetting);
                 LinearLayout linearLayoutPrivacyPolicy =
-                        (LinearLayout) dialog1.findViewById(R.id.linearLayoutPrivacyPolicySetting);
+                        (LinearLayout) settingDialog.findViewById(R.id.linearLayoutPrivacyPolicySetting);
                 LinearLayout linearLayoutTermsOfUse =
-                        (LinearLayout) dialog1.findViewById(R.id.linearLayoutTermsOfUseSetting);
+                        (LinearLayout) settingDialog.findViewById(R.id.linearLayoutTermsOfUseSetting);
                 LinearLayout linearLayoutProParent =
-                        (LinearLayout) dialog1.findViewById(R.id.linearLayoutProSettingParent);
+                        (LinearLayout) settingDialog.findViewById(R.id.linearLayoutProSettingParent);
                 // Pro users do not see the upgrade row. INVISIBLE keeps its space in the layout.
                 if (MainActivity.isPro == true) {
                     linearLayoutProParent.setVisibility(View.INVISIBLE);
                 }
-                imageViewBack.setOnClickListener(new DialogClickListener(host, dialog1, 13));
-                linearLayoutPro.setOnClickListener(new DialogClickListener(host, dialog1, 14));
+                imageViewBack.setOnClickListener(new DialogClickListener(host, settingDialog, 13));
+                linearLayoutPro.setOnClickListener(new DialogClickListener(host, settingDialog, 14));
                 linearLayoutShareApp.setOnClickListener(new MenuClickListener(host, 5));
                 linearLayoutCancelSubscription.setOnClickListener(new MenuClickListener(host, 7));
                 linearLayoutTips.setOnClickListener(new MenuClickListener(host, 8));
                 linearLayoutPrivacyPolicy.setOnClickListener(new MenuClickListener(host, 9));
                 linearLayoutTermsOfUse.setOnClickListener(new MenuClickListener(host, 10));
-                dialog1.show();
+                settingDialog.show();
                 break;
             case 1:
                 host.showProListDialog(null);
@@ -161,7 +161,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     Dialog dialog = new Dialog(host);
                     // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
                     // setContentView, which otherwise throws.
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     // Color 0 is fully transparent, so only the layout's own background shows.
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     dialog.setContentView(R.layout.dialog_custom1);
@@ -190,10 +190,10 @@ public final class MenuClickListener implements View.OnClickListener {
                         // The old thumbnail is detached from the view before it is recycled, so
                         // the view never draws a recycled bitmap.
                         if (imageViewDadSeerBar.getDrawable() != null) {
-                            Bitmap bitmap1 = ((BitmapDrawable) imageViewDadSeerBar.getDrawable()).getBitmap();
+                            Bitmap oldDadThumbnail = ((BitmapDrawable) imageViewDadSeerBar.getDrawable()).getBitmap();
                             imageViewDadSeerBar.setImageBitmap(null);
-                            if (bitmap1 != null && !bitmap1.isRecycled()) {
-                                bitmap1.recycle();
+                            if (oldDadThumbnail != null && !oldDadThumbnail.isRecycled()) {
+                                oldDadThumbnail.recycle();
                             }
                         }
                         Bitmap bitmap = ((BitmapDrawable) host.dadImage.getDrawable()).getBitmap();
@@ -203,19 +203,11 @@ public final class MenuClickListener implements View.OnClickListener {
                         // 120000 pixels and a factor of sqrt(12) ≈ 3.46, giving a 115x86 thumbnail
                         // of 9890 pixels.
                         if (pixelLimit < bitmap.getWidth() * bitmap.getHeight()) {
-                            double d = (double) bitmap.getWidth();
-                            double d2 = (double) bitmap.getHeight();
-                            Double.isNaN(d);
-                            Double.isNaN(d);
-                            Double.isNaN(d);
-                            Double.isNaN(d);
-                            Double.isNaN(d2);
-                            Double.isNaN(d2);
-                            Double.isNaN(d2);
-                            Double.isNaN(d2);
+                            double width = (double) bitmap.getWidth();
+                            double height = (double) bitmap.getHeight();
                             double sqrt = Math.sqrt((double) ((((float) (bitmap.getWidth() * bitmap.getHeight())) * 1.0f) / ((float) pixelLimit)));
                             imageViewDadSeerBar.setImageBitmap(
-                                    Bitmap.createScaledBitmap(bitmap, (int) (d / sqrt), (int) (d2 / sqrt), false));
+                                    Bitmap.createScaledBitmap(bitmap, (int) (width / sqrt), (int) (height / sqrt), false));
                         } else {
                             // A copy is shown rather than the host's bitmap, because the next
                             // opening recycles whatever this view holds. Showing the original
@@ -228,31 +220,23 @@ public final class MenuClickListener implements View.OnClickListener {
                     if (host.momImage.getDrawable() != null
                             && ((BitmapDrawable) host.momImage.getDrawable()).getBitmap() != null) {
                         if (imageViewMomSeerBar.getDrawable() != null) {
-                            Bitmap bitmap2 = ((BitmapDrawable) imageViewMomSeerBar.getDrawable()).getBitmap();
+                            Bitmap oldMomThumbnail = ((BitmapDrawable) imageViewMomSeerBar.getDrawable()).getBitmap();
                             imageViewMomSeerBar.setImageBitmap(null);
-                            if (bitmap2 != null && !bitmap2.isRecycled()) {
-                                bitmap2.recycle();
+                            if (oldMomThumbnail != null && !oldMomThumbnail.isRecycled()) {
+                                oldMomThumbnail.recycle();
                             }
                         }
-                        Bitmap bitmap3 = ((BitmapDrawable) host.momImage.getDrawable()).getBitmap();
+                        Bitmap momBitmap = ((BitmapDrawable) host.momImage.getDrawable()).getBitmap();
                         int momPixelLimit = 10000;
-                        if (momPixelLimit < bitmap3.getHeight() * bitmap3.getWidth()) {
-                            double d3 = (double) bitmap3.getWidth();
-                            double d4 = (double) bitmap3.getHeight();
-                            Double.isNaN(d3);
-                            Double.isNaN(d3);
-                            Double.isNaN(d3);
-                            Double.isNaN(d3);
-                            Double.isNaN(d4);
-                            Double.isNaN(d4);
-                            Double.isNaN(d4);
-                            Double.isNaN(d4);
-                            double sqrt2 = Math.sqrt((double) ((((float) (bitmap3.getWidth() * bitmap3.getHeight())) * 1.0f) / ((float) momPixelLimit)));
+                        if (momPixelLimit < momBitmap.getHeight() * momBitmap.getWidth()) {
+                            double momWidth = (double) momBitmap.getWidth();
+                            double momHeight = (double) momBitmap.getHeight();
+                            double momSqrt = Math.sqrt((double) ((((float) (momBitmap.getWidth() * momBitmap.getHeight())) * 1.0f) / ((float) momPixelLimit)));
                             imageViewMomSeerBar.setImageBitmap(
-                                    Bitmap.createScaledBitmap(bitmap3, (int) (d3 / sqrt2), (int) (d4 / sqrt2), false));
+                                    Bitmap.createScaledBitmap(momBitmap, (int) (momWidth / momSqrt), (int) (momHeight / momSqrt), false));
                         } else {
                             imageViewMomSeerBar.setImageBitmap(
-                                    bitmap3.copy(bitmap3.getConfig(), true));
+                                    momBitmap.copy(momBitmap.getConfig(), true));
                         }
                     }
                     // The two shares always add to 100: dadPercent 60 shows 60% and 40%.
@@ -292,30 +276,22 @@ public final class MenuClickListener implements View.OnClickListener {
                     int widthPixels = displayMetrics.widthPixels;
                     int heightPixels = displayMetrics.heightPixels;
                     Window window = dialog.getWindow();
-                    double d5 = (double) widthPixels;
-                    double d6 = (double) heightPixels;
-                    Double.isNaN(d5);
-                    Double.isNaN(d5);
-                    Double.isNaN(d5);
-                    Double.isNaN(d5);
-                    Double.isNaN(d6);
-                    Double.isNaN(d6);
-                    Double.isNaN(d6);
-                    Double.isNaN(d6);
-                    window.setLayout((int) (d5 * 0.97d), (int) (d6 * 0.65d));
+                    double width = (double) widthPixels;
+                    double height = (double) heightPixels;
+                    window.setLayout((int) (width * 0.97d), (int) (height * 0.65d));
                 }
                 break;
             case 14:
                 host.tipsButton.startAnimation(host.clickAnimation);
-                Dialog dialog2 = new Dialog(host);
-                dialog2.requestWindowFeature(1);
-                dialog2.setContentView(R.layout.dialog_tips);
-                ((ImageView) dialog2.findViewById(R.id.imageViewBackTips)).setOnClickListener(new DialogClickListener(host, dialog2, 1));
-                dialog2.show();
-                DisplayMetrics displayMetrics2 = host.getResources().getDisplayMetrics();
+                Dialog tipsDialog = new Dialog(host);
+                tipsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                tipsDialog.setContentView(R.layout.dialog_tips);
+                ((ImageView) tipsDialog.findViewById(R.id.imageViewBackTips)).setOnClickListener(new DialogClickListener(host, tipsDialog, 1));
+                tipsDialog.show();
+                DisplayMetrics tipsMetrics = host.getResources().getDisplayMetrics();
                 // Integer math truncates: on 1080x2340 the tips dialog is 925x1404.
-                dialog2.getWindow().setLayout((displayMetrics2.widthPixels * 6) / 7,
-                        (displayMetrics2.heightPixels * 6) / 10);
+                tipsDialog.getWindow().setLayout((tipsMetrics.widthPixels * 6) / 7,
+                        (tipsMetrics.heightPixels * 6) / 10);
                 break;
             default:
                 // A missing dad photo is reported before a missing mom photo. Both must be present
@@ -346,7 +322,7 @@ public final class MenuClickListener implements View.OnClickListener {
                             // a prediction.
                             if (!(Boolean) host.lockedItems.get(host.defaultSelection) && !MainActivity.isPro) {
                                 Dialog proDialog = new Dialog(host);
-                                proDialog.requestWindowFeature(1);
+                                proDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 proDialog.setContentView(R.layout.dialog_add_pro_version);
                                 Button buttonNo = (Button) proDialog.findViewById(R.id.buttonNoDialogAddProVersion);
                                 Button buttonOk = (Button) proDialog.findViewById(R.id.buttonOkDialogAddProVersion);

@@ -20,16 +20,16 @@ public final class ProportionSeekListener
     public final ImageView switchImage;
     public final MainActivity activity;
     public final Dialog dialog;
-    public ProportionSeekListener(MainActivity activity2, TextView leftPer, TextView rightPer, TextView labelView2, TextView labelView3, Dialog dialog2, SeekBar seekBar2, ImageView switchView)
+    public ProportionSeekListener(MainActivity activity, TextView leftPercent, TextView rightPercent, TextView labelView, TextView labelViewAlt, Dialog dialog, SeekBar seekBar, ImageView switchImage)
     {
-        this.activity = activity2;
-        this.leftPercent = leftPer;
-        this.rightPercent = rightPer;
-        this.labelView = labelView2;
-        this.labelViewAlt = labelView3;
-        this.dialog = dialog2;
-        this.seekBar = seekBar2;
-        this.switchImage = switchView;
+        this.activity = activity;
+        this.leftPercent = leftPercent;
+        this.rightPercent = rightPercent;
+        this.labelView = labelView;
+        this.labelViewAlt = labelViewAlt;
+        this.dialog = dialog;
+        this.seekBar = seekBar;
+        this.switchImage = switchImage;
     }
     @Override
     public final void onProgressChanged(SeekBar bar, int progress, boolean fromUser)

@@ -8,9 +8,9 @@ public final class ResultDismissListener
     implements DialogInterface.OnDismissListener
 {
     public final MainActivity activity;
-    public ResultDismissListener(MainActivity activity2)
+    public ResultDismissListener(MainActivity activity)
     {
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override

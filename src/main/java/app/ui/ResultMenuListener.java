@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -70,7 +71,7 @@ public final class ResultMenuListener implements View.OnClickListener {
                 Dialog zoomDialog = new Dialog(this.activity);
                 // Feature 1 is Window.FEATURE_NO_TITLE. The transparent background lets the layout
                 // fill the whole window.
-                zoomDialog.requestWindowFeature(1);
+                zoomDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 zoomDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 zoomDialog.setContentView(R.layout.dialog_zoom_show_result);
                 LinearLayout topLayout = (LinearLayout) zoomDialog.findViewById(R.id.liearLayoutTopZoomShowResult);
@@ -124,7 +125,7 @@ public final class ResultMenuListener implements View.OnClickListener {
             // Members share directly; everyone else gets a dialog first.
             if (!MainActivity.isPro) {
                 Dialog shareDialog = new Dialog(this.activity);
-                shareDialog.requestWindowFeature(1);
+                shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 shareDialog.setContentView(R.layout.dialog_share_layout);
                 Button buttonDialogShareNo = (Button) shareDialog.findViewById(R.id.buttonDialogShareNo);
                 Button buttonDialogShareOk = (Button) shareDialog.findViewById(R.id.buttonDialogShareOk);
@@ -149,7 +150,7 @@ public final class ResultMenuListener implements View.OnClickListener {
                 this.activity.downloadImageView.startAnimation(this.activity.clickAnimation);
                 if (!MainActivity.isPro) {
                     Dialog downloadDialog = new Dialog(this.activity);
-                    downloadDialog.requestWindowFeature(1);
+                    downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     downloadDialog.setContentView(R.layout.dialog_download_layout);
                     Button buttonDialogDownloadNo = (Button) downloadDialog.findViewById(R.id.buttonDialogDownloadNo);
                     Button buttonDialogDownloadOk = (Button) downloadDialog.findViewById(R.id.buttonDialogDownloadOk);

@@ -365,10 +365,10 @@ public final class ResultHandler implements Response.Listener, Supplier, StateHo
         Log.d("ressssssoo", new String(networkResponse.data));
         ((RequestQueue) this.data).stop();
         try {
-            JSONObject jSONObject = new JSONObject(new String(networkResponse.data));
-            if (jSONObject.get("status").equals("ok")) {
-                String str = jSONObject.getString("imgname");
-                String string = MainActivity.predictImageUrl + str;
+            JSONObject reply = new JSONObject(new String(networkResponse.data));
+            if (reply.get("status").equals("ok")) {
+                String imageName = reply.getString("imgname");
+                String imageUrl = MainActivity.predictImageUrl + imageName;
                 if (((MainActivity) this.extra).resultImageView.getDrawable() != null) {
                     Bitmap bitmap = ((BitmapDrawable) ((MainActivity) this.extra).resultImageView.getDrawable()).getBitmap();
                     ((MainActivity) this.extra).resultImageView.setImageBitmap(null);
@@ -378,13 +378,13 @@ public final class ResultHandler implements Response.Listener, Supplier, StateHo
                 }
                 ImageEngine imageEngine = ImageLoader.get((MainActivity) this.extra);
                 LoadRequest loadRequest;
-                if (string == null) {
+                if (imageUrl == null) {
                     loadRequest = new LoadRequest(imageEngine, null);
                 } else {
-                    if (string.trim().length() == 0) {
+                    if (imageUrl.trim().length() == 0) {
                         throw new IllegalArgumentException("Path must not be empty.");
                     }
-                    Uri parsedUri = Uri.parse(string);
+                    Uri parsedUri = Uri.parse(imageUrl);
                     loadRequest = new LoadRequest(imageEngine, parsedUri);
                 }
                 loadRequest.memoryPolicy(2);
@@ -477,7 +477,7 @@ public final class ResultHandler implements Response.Listener, Supplier, StateHo
                     ImageAction imageAction = new ImageAction(loadRequest.engine, imageView, imageRequest, loadRequest.memoryPolicyFlags, loadRequest.networkPolicyFlags, key, callbackRouter);
                     loadRequest.engine.submit(imageAction);
                 }
-            } else if (jSONObject.get("status").equals("error")) {
+            } else if (reply.get("status").equals("error")) {
                 ((MainActivity) this.extra).statusText.setText(((MainActivity) this.extra).getResources().getString(R.string.text_Main4));
                 ((MainActivity) this.extra).statusText.setVisibility(View.VISIBLE);
                 ((MainActivity) this.extra).waitPredictProgress.setVisibility(View.INVISIBLE);
@@ -530,44 +530,44 @@ public final class ResultHandler implements Response.Listener, Supplier, StateHo
     }
 
     public final void handlePurchases(BillingResult billingResult, List<Purchase> list) {
-        int hasPro;
+        boolean hasPro;
         switch (this.mode) {
             case 17:
                 if (billingResult.responseCode == 0 && list != null) {
                     Iterator<Purchase> it = list.iterator();
                     while (true) {
                         if (!it.hasNext()) {
-                            hasPro = 0;
+                            hasPro = false;
                             break;
                         }
-                        Purchase next = it.next();
-                        ArrayList arrayList = new ArrayList();
-                        JSONObject jSONObject = next.c;
-                        if (jSONObject.has("productIds")) {
-                            JSONArray optJSONArray = jSONObject.optJSONArray("productIds");
-                            if (optJSONArray != null) {
-                                for (int i = 0; i < optJSONArray.length(); i++) {
-                                    arrayList.add(optJSONArray.optString(i));
+                        Purchase purchase = it.next();
+                        ArrayList productIds = new ArrayList();
+                        JSONObject purchaseJson = purchase.c;
+                        if (purchaseJson.has("productIds")) {
+                            JSONArray idArray = purchaseJson.optJSONArray("productIds");
+                            if (idArray != null) {
+                                for (int i = 0; i < idArray.length(); i++) {
+                                    productIds.add(idArray.optString(i));
                                 }
                             }
-                        } else if (jSONObject.has("productId")) {
-                            arrayList.add(jSONObject.optString("productId"));
+                        } else if (purchaseJson.has("productId")) {
+                            productIds.add(purchaseJson.optString("productId"));
                         }
-                        String str = (String) arrayList.get(0);
-                        if ("pro_monthly".equals((String) arrayList.get(0)) || "pro_3months".equals(str) || "pro_yearly".equals(str)) {
-                            hasPro = 1;
+                        String productId = (String) productIds.get(0);
+                        if ("pro_monthly".equals(productId) || "pro_3months".equals(productId) || "pro_yearly".equals(productId)) {
+                            hasPro = true;
                             break;
                         }
                     }
-                    if (hasPro != 0) {
+                    if (hasPro) {
                         SharedPreferences.Editor edit = ((SharedPreferences) this.data).edit();
                         edit.putBoolean("isPro", true);
                         edit.commit();
                         return;
                     }
-                    SharedPreferences.Editor edit2 = ((SharedPreferences) this.data).edit();
-                    edit2.putBoolean("isPro", false);
-                    edit2.commit();
+                    SharedPreferences.Editor edit = ((SharedPreferences) this.data).edit();
+                    edit.putBoolean("isPro", false);
+                    edit.commit();
                     return;
                 }
                 return;
@@ -691,12 +691,10 @@ public final class ResultHandler implements Response.Listener, Supplier, StateHo
             e.printStackTrace();
             if (((MainActivity) this.extra).pendingSource.equals("folder")) {
                 MainActivity mainActivity = (MainActivity) this.extra;
-                ImageView previewView = mainActivity.pendingImageView;
                 mainActivity.handleFolderResult(mainActivity.pendingIntent, mainActivity.pendingTarget, null, -1, -1, -1, -1, false, -1.0f, -1.0f, -1.0f, -1.0f);
             } else if (((MainActivity) this.extra).pendingSource.equals("camera")) {
-                MainActivity mainActivity2 = (MainActivity) this.extra;
-                ImageView previewView = mainActivity2.pendingImageView;
-                mainActivity2.handleCameraResult(mainActivity2.pendingIntent, mainActivity2.pendingTarget, null, -1, -1, -1, -1, false, -1.0f, -1.0f, -1.0f, -1.0f);
+                MainActivity mainActivity = (MainActivity) this.extra;
+                mainActivity.handleCameraResult(mainActivity.pendingIntent, mainActivity.pendingTarget, null, -1, -1, -1, -1, false, -1.0f, -1.0f, -1.0f, -1.0f);
             }
         }
     }

@@ -321,9 +321,9 @@ public class MainActivity extends AppCompatActivity {
             bitmap.recycle();
         }
         InputStream isBounds = activity.getContentResolver().openInputStream(uri);
-        BitmapFactory.Options opts0 = new BitmapFactory.Options();
-        opts0.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(isBounds, null, opts0);
+        BitmapFactory.Options boundsOpts = new BitmapFactory.Options();
+        boundsOpts.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(isBounds, null, boundsOpts);
         ImageUtils.closeQuietly(isBounds);
         int orientation = ImageUtils.readOrientation(activity, uri);
         int rotationDegrees = ImageUtils.rotationDegrees(orientation);
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity {
         float imageWidthF = imageWidth;
         float imageHeightF = imageHeight;
         float regionWidthF = regionWidth;
-        ImageUploadRequest sourceRegion = ImageCallback.computeRegion(opts0, rotationDegrees, flipScale,
+        ImageUploadRequest sourceRegion = ImageCallback.computeRegion(boundsOpts, rotationDegrees, flipScale,
                 regionX / imageWidthF, regionY / imageHeightF, regionWidthF / imageWidthF, regionHeight / imageHeightF);
         Log.d("TFC", "original width: " + regionWidth);
         Log.d("TFC", "original height: " + regionHeight);
@@ -887,14 +887,14 @@ public class MainActivity extends AppCompatActivity {
             selectedUri = Uri.fromFile(f);
 
             InputStream isBounds = getContentResolver().openInputStream(selectedUri);
-            BitmapFactory.Options opts0 = new BitmapFactory.Options();
-            opts0.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(isBounds, null, opts0);
-            int n0 = opts0.outWidth * opts0.outHeight;
+            BitmapFactory.Options boundsOpts = new BitmapFactory.Options();
+            boundsOpts.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(isBounds, null, boundsOpts);
+            int pixelCount = boundsOpts.outWidth * boundsOpts.outHeight;
             int inSampleSize = 1;
-            if (n0 > maxPixels) {
+            if (pixelCount > maxPixels) {
                 inSampleSize = (int) Math.ceil(Math.sqrt(
-                        (float) n0 / maxPixels));
+                        (float) pixelCount / maxPixels));
             }
             ImageUtils.closeQuietly(isBounds);
 
@@ -979,14 +979,14 @@ public class MainActivity extends AppCompatActivity {
 
             Uri uri = FileProvider.getUriForFile(MainActivity.this, externalStorageMounted ? "com.example.android.fileprovidersix" : "com.example.android.fileproviderseven", outputFile);
             InputStream isBounds = getContentResolver().openInputStream(uri);
-            BitmapFactory.Options opts0 = new BitmapFactory.Options();
-            opts0.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(isBounds, null, opts0);
-            int n0 = opts0.outWidth * opts0.outHeight;
+            BitmapFactory.Options boundsOpts = new BitmapFactory.Options();
+            boundsOpts.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(isBounds, null, boundsOpts);
+            int pixelCount = boundsOpts.outWidth * boundsOpts.outHeight;
             int inSampleSize = 1;
-            if (n0 > maxPixels) {
+            if (pixelCount > maxPixels) {
                 inSampleSize = (int) Math.ceil(Math.sqrt(
-                        (float) n0 / maxPixels));
+                        (float) pixelCount / maxPixels));
             }
             ImageUtils.closeQuietly(isBounds);
             ImageUtils.closeQuietly(outputStream);
@@ -1046,14 +1046,14 @@ public class MainActivity extends AppCompatActivity {
         try {
 
             InputStream isBounds = getContentResolver().openInputStream(selectedUri);
-            BitmapFactory.Options opts0 = new BitmapFactory.Options();
-            opts0.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(isBounds, null, opts0);
-            int n0 = opts0.outWidth * opts0.outHeight;
+            BitmapFactory.Options boundsOpts = new BitmapFactory.Options();
+            boundsOpts.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(isBounds, null, boundsOpts);
+            int pixelCount = boundsOpts.outWidth * boundsOpts.outHeight;
             int inSampleSize = 1;
-            if (n0 > maxPixels) {
+            if (pixelCount > maxPixels) {
                 inSampleSize = (int) Math.ceil(Math.sqrt(
-                        (float) n0 / maxPixels));
+                        (float) pixelCount / maxPixels));
             }
             ImageUtils.closeQuietly(isBounds);
 

@@ -463,9 +463,9 @@ public class ShowResultActivity extends AppCompatActivity {
     //Dialog for pro features
     public final void showProDialog(final Dialog parentDialog){
 
-        String temp1 = MainActivity.monthlyPrice;
-        String temp2 = MainActivity.threeMonthsPrice;
-        String temp3 = MainActivity.yearlyPrice;
+        String monthlyPrice = MainActivity.monthlyPrice;
+        String threeMonthsPrice = MainActivity.threeMonthsPrice;
+        String yearlyPrice = MainActivity.yearlyPrice;
 
         //Init variable
         String priceMonth = "";
@@ -473,16 +473,16 @@ public class ShowResultActivity extends AppCompatActivity {
         String priceYear = "";
 
         // All three prices must be known. If any one is null, every option shows "unknown".
-        if((temp1 == null) || (temp2 == null) || (temp3 == null)){
+        if((monthlyPrice == null) || (threeMonthsPrice == null) || (yearlyPrice == null)){
 
             priceMonth = "unknown";
             price3Month = "unknown";
             priceYear = "unknown";
         }else{
 
-            priceMonth = temp1;
-            price3Month = temp2;
-            priceYear = temp3;
+            priceMonth = monthlyPrice;
+            price3Month = threeMonthsPrice;
+            priceYear = yearlyPrice;
         }
 
         //Show dialog-------------------------------------------------------------------------------
