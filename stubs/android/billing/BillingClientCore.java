@@ -7,9 +7,10 @@ import android.os.Looper;
 
 import app.billing.PurchaseListener;
 import app.ui.ResultListener;
-import app.util.ConsumeParams;
 
-import common.AckParams;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +69,7 @@ public class BillingClientCore {
         return this.t.submit(task);
     }
 
-    public void notifyPurchases(final BillingOutcome result) {
+    public void notifyPurchases(final BillingResult result) {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -78,15 +79,13 @@ public class BillingClientCore {
     }
 
     // No store service is bound in this stand-in, so an acknowledge is answered "not connected".
-    public void acknowledge(AckParams params, AckListener listener) {
+    public void acknowledge(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
         listener.onAcknowledgePurchaseResponse(BillingCodes.NOT_CONNECTED);
     }
 
     // The same request under the names ResultHandler uses; its listener is the acknowledge listener.
-    public void acknowledgePurchase(ConsumeParams params, PurchaseListener listener) {
-        AckParams ackParams = new AckParams();
-        ackParams.purchaseToken = params.purchaseToken;
-        acknowledge(ackParams, (AckListener) listener);
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, PurchaseListener listener) {
+        acknowledge(params, (AcknowledgePurchaseResponseListener) listener);
     }
 
     // Product details and owned purchases come from the store service, which this stand-in never

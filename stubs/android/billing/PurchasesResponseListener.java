@@ -1,8 +1,10 @@
 // Stand-in for the billing library's PurchasesResponseListener (no served package holds it): only the members this app calls.
 package billing;
 
+import com.android.billingclient.api.BillingResult;
+
 import java.util.List;
 
 public interface PurchasesResponseListener {
-    void onQueryPurchasesResponse(BillingOutcome result, List purchases);
+    void onQueryPurchasesResponse(BillingResult result, List purchases);
 }

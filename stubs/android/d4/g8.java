@@ -1,7 +1,7 @@
 // Stand-in for the billing library's API log event factory (no served package holds it): only the members this app calls.
 package d4;
 
-import billing.BillingOutcome;
+import com.android.billingclient.api.BillingResult;
 
 import com.google.android.gms.internal.play_billing.b2_2;
 import com.google.android.gms.internal.play_billing.y1_2;
@@ -17,7 +17,7 @@ public final class g8 {
     }
 
     // A failed call: reason code, operation and result.
-    public static y1_2 n(int reason, int operation, BillingOutcome result) {
+    public static y1_2 n(int reason, int operation, BillingResult result) {
         return LogEvents.billingFailure(reason, operation, result);
     }
 }

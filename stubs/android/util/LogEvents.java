@@ -3,12 +3,12 @@ package util;
 
 import android.util.Pair;
 
-import billing.BillingOutcome;
+import com.android.billingclient.api.BillingResult;
 
 import com.google.android.gms.internal.play_billing.y1_2;
 
 public final class LogEvents {
-    public static y1_2 billingFailure(int reason, int operation, BillingOutcome result) {
+    public static y1_2 billingFailure(int reason, int operation, BillingResult result) {
         y1_2 event = new y1_2();
         event.reason = reason;
         event.operation = operation;

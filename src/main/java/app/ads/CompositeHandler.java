@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.w1_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.util.ObjectsCompat;
 
 import accessibility.ViewCommand;
 
@@ -25,11 +26,11 @@ import base.ConfigBuilder;
 
 import billing.PriceStep;
 import billing.ProductListListener;
-import billing.QueryResult;
 import billing.StoreOffer;
 import billing.StoreProduct;
 
-import cache.MemoryCache;
+import com.android.billingclient.api.BillingResult;
+import com.squareup.picasso.LruCache;
 
 import client.ClientConfig;
 
@@ -62,8 +63,6 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.TimeoutError;
-
-import objects.ObjectUtil;
 
 import query.InfoCallback;
 
@@ -123,7 +122,7 @@ public final class CompositeHandler implements w1_2, InsetsListener, ContentInfo
 
     public CompositeHandler(final int cacheSize) {
         this.kind = 14;
-        wrapped = new MemoryCache(cacheSize);
+        wrapped = new LruCache(cacheSize);
     }
 
     public CompositeHandler(final ContentInfo contentInfo) {
@@ -152,7 +151,7 @@ public final class CompositeHandler implements w1_2, InsetsListener, ContentInfo
     public final WindowInsetsData onApplyWindowInsets(final View view, final WindowInsetsData insets) {
         final CoordinatorLayout coordinatorLayout = (CoordinatorLayout)this.wrapped;
         // Only changed insets update state and request a layout. Equal insets return at once.
-        if (!ObjectUtil.equal(coordinatorLayout.C, insets)) {
+        if (!ObjectsCompat.equals(coordinatorLayout.C, insets)) {
             coordinatorLayout.C = insets;
             final boolean b = insets.getTopInset() > 0;
             coordinatorLayout.D = b;
@@ -234,7 +233,7 @@ public final class CompositeHandler implements w1_2, InsetsListener, ContentInfo
      * Only a response code of 0 updates prices. Any other code leaves the stored prices unchanged.
      */
     @Override
-    public final void onProductsLoaded(final QueryResult result, final ArrayList list) {
+    public final void onProductsLoaded(final BillingResult result, final ArrayList list) {
         if (result.responseCode == 0) {
             for (final StoreProduct product : (ArrayList<StoreProduct>) list) {
                 final String c = product.productId;

@@ -35,7 +35,6 @@ import appset.AppSetIdProvider;
 
 import billing.BillingClientCore;
 import billing.BillingCodes;
-import billing.BillingOutcome;
 import billing.BuyIntentTask;
 import billing.ExtendedBuyIntentTask;
 import billing.FlowParams;
@@ -45,6 +44,8 @@ import billing.ProductInfo;
 import billing.ProductParams;
 import billing.PurchaseReceiver;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.drabelor.predictbabyfacesix.MainActivity;
@@ -58,7 +59,6 @@ import com.google.android.gms.internal.play_billing.n_2;
 import com.google.android.gms.internal.play_billing.y1_2;
 import com.yalantis.ucrop.UCropActivity;
 
-import common.AckParams;
 import common.AdLog;
 
 import events.EventCallback;
@@ -148,7 +148,7 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
     }
 
     @Override
-    public void onResult(BillingOutcome billingResult, List purchases) {
+    public void onResult(BillingResult billingResult, List purchases) {
         switch (this.kind) {
             case 6:
                 int responseCode = billingResult.responseCode;
@@ -187,7 +187,7 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
                         if (!purchase.c.optBoolean("acknowledged", true)) {
                             String purchaseToken = purchase.a();
                             if (purchaseToken != null) {
-                                AckParams ackParams = new AckParams();
+                                AcknowledgePurchaseParams ackParams = new AcknowledgePurchaseParams();
                                 ackParams.purchaseToken = purchaseToken;
                                 mainActivity.purchaseHelper.billingClient.acknowledge(ackParams, ackCallback);
                                 return;
@@ -247,7 +247,7 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
 
     // Builds the purchase flow for the first offer of the first product and launches it.
     @Override
-    public void onProductDetails(BillingOutcome billingResult, ArrayList products) {
+    public void onProductDetails(BillingResult billingResult, ArrayList products) {
         if (billingResult.responseCode == 0) {
             String offerToken = ((OfferInfo) ((ProductInfo) products.get(0)).offers.get(0)).offerToken;
             ArrayList paramsList = new ArrayList();
@@ -313,7 +313,7 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
             Activity activity = (Activity) billingConnector.context;
             if (billingClient.receiverHolder != null && ((PurchaseReceiver) billingClient.receiverHolder.receiver).listener != null) {
                 ValueHolder logger;
-                BillingOutcome result;
+                BillingResult result;
                 y1_2 logEvent;
                 resolve:
                 {
@@ -499,11 +499,11 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
                                     launch:
                                     {
                                         ValueHolder failureLogger;
-                                        BillingOutcome failure;
+                                        BillingResult failure;
                                         int exceptionCode;
                                         try {
                                             ValueHolder responseLogger;
-                                            BillingOutcome response;
+                                            BillingResult response;
                                             y1_2 responseEvent;
                                             if (future == null) {
                                                 responseLogger = billingClient.logger;
@@ -542,7 +542,7 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
                                         billingClient.notifyPurchases(failure);
                                         return;
                                     }
-                                    BillingOutcome okResult = BillingCodes.OK;
+                                    BillingResult okResult = BillingCodes.OK;
                                     return;
                                 }
                                 n_2.e("BillingClient", "Current client doesn't support purchases with ProductDetails.");

@@ -1,10 +1,10 @@
 package app.ui;
 
-import billing.BillingOutcome;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.List;
 
 // Receives the result of a purchase together with the purchases it produced.
 public interface ResultListener {
-    void onResult(BillingOutcome billingResult, List purchases);
+    void onResult(BillingResult billingResult, List purchases);
 }

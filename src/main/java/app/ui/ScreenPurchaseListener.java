@@ -11,16 +11,13 @@ import android.widget.Toast;
 
 import app.dralevo.ui.ResultHandler;
 
-import billing.BillingOutcome;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.drabelor.predictbabyfacesix.ChangeLayoutActivity;
 import com.drabelor.predictbabyfacesix.MainActivity;
 import com.drabelor.predictbabyfacesix.R;
 import com.drabelor.predictbabyfacesix.ShowResultActivity;
-
-import common.AckParams;
-
 
 import java.util.List;
 
@@ -40,7 +37,7 @@ public final class ScreenPurchaseListener implements ResultListener, DialogInter
     }
 
     @Override
-    public final void onResult(BillingOutcome billingResult, List purchases) {
+    public final void onResult(BillingResult billingResult, List purchases) {
         int responseCode = billingResult.responseCode;
         Log.d("AAA", "onPurchasesUpdated: " + responseCode);
         Activity activity = (Activity) this.screen;
@@ -69,7 +66,7 @@ public final class ScreenPurchaseListener implements ResultListener, DialogInter
                 if (!purchase.c.optBoolean("acknowledged", true)) {
                     String purchaseToken = purchase.a();
                     if (purchaseToken != null) {
-                        AckParams ackParams = new AckParams();
+                        AcknowledgePurchaseParams ackParams = new AcknowledgePurchaseParams();
                         ackParams.purchaseToken = purchaseToken;
                         purchaseHelper.billingClient.acknowledge(ackParams, new AcknowledgeCallback(this.kind, this));
                         return;

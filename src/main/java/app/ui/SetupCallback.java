@@ -3,9 +3,9 @@ package app.ui;
 import android.content.Context;
 import android.widget.Toast;
 
-import billing.BillingOutcome;
 import billing.SetupListener;
 
+import com.android.billingclient.api.BillingResult;
 import com.drabelor.predictbabyfacesix.R;
 
 /**
@@ -24,7 +24,7 @@ public final class SetupCallback implements SetupListener {
     }
 
     @Override
-    public final void a(BillingOutcome billingResult) {
+    public final void a(BillingResult billingResult) {
         if (billingResult.responseCode == 0) {
             this.connector.ready = true;
             this.action.run();

@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import app.ads.CompositeHandler;
 import app.dralevo.ui.ResultHandler;
 
-import billing.BillingOutcome;
 import billing.PurchasesResponseListener;
 
+import com.android.billingclient.api.BillingResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class SubscriptionLauncher implements Runnable, PurchasesResponseLi
     // Mode 17 writes "isPro" from the owned subscriptions; the default mode acknowledges any owned
     // subscription not acknowledged yet.
     @Override
-    public final void onQueryPurchasesResponse(BillingOutcome billingResult, List purchases) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
         SharedPreferences proStatusPrefs = this.connector.context.getSharedPreferences("proStatus", Context.MODE_PRIVATE);
         new ResultHandler(this.connector, proStatusPrefs, 17).handlePurchases(billingResult, purchases);
         new ResultHandler(this.connector, new AcknowledgeCallback(0, this.connector), 0).handlePurchases(billingResult, purchases);

@@ -34,7 +34,6 @@ import app.ui.ImageLoader;
 import app.ui.ScreenPurchaseListener;
 
 import app.util.Callback;
-import app.util.ConsumeParams;
 import app.util.Logger;
 
 import app.tasks.Bindable;
@@ -43,7 +42,6 @@ import app.inject.Provider;
 import app.supply.Supplier;
 
 import app.billing.BillingBroadcastManager;
-import app.billing.BillingResult;
 import app.billing.DialogClickListener;
 import app.billing.PurchaseListener;
 
@@ -70,6 +68,8 @@ import app.mvp.Presenter;
 
 import app.svc.ServiceHandle;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.volley.NetworkResponse;
 import app.net.ResponseCallback;
 
@@ -577,9 +577,9 @@ public final class ResultHandler implements Response.Listener, Supplier, StateHo
                         if (!purchase.c.optBoolean("acknowledged", true)) {
                             String token = purchase.a();
                             if (token != null) {
-                                ConsumeParams consumeParams = new ConsumeParams();
-                                consumeParams.purchaseToken = token;
-                                ((BillingConnector) this.extra).billingClient.acknowledgePurchase(consumeParams, (PurchaseListener) this.data);
+                                AcknowledgePurchaseParams ackParams = new AcknowledgePurchaseParams();
+                                ackParams.purchaseToken = token;
+                                ((BillingConnector) this.extra).billingClient.acknowledgePurchase(ackParams, (PurchaseListener) this.data);
                             } else {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             }

@@ -1,11 +1,11 @@
 // Stand-in for the billing library's BillingResult (no served package holds it): only the members this app calls.
-package billing;
+package com.android.billingclient.api;
 
-// The same result is read as QueryResult and app.billing.BillingResult by other callers.
-public class BillingOutcome extends QueryResult {
+public class BillingResult {
+    public int responseCode;
     public String debugMessage;
 
-    public BillingOutcome(int responseCode, String debugMessage) {
+    public BillingResult(int responseCode, String debugMessage) {
         this.responseCode = responseCode;
         this.debugMessage = debugMessage;
     }

@@ -1,6 +1,6 @@
 // Stand-in for the billing library's AcknowledgePurchaseParams (no served package holds it): only the members this app calls.
-package common;
+package com.android.billingclient.api;
 
-public class AckParams {
+public class AcknowledgePurchaseParams {
     public String purchaseToken;
 }
