@@ -11,6 +11,7 @@ import app.ui.ResultListener;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,12 +91,8 @@ public class BillingClientCore {
 
     // Product details and owned purchases come from the store service, which this stand-in never
     // has: every query is answered "not connected" with no products or purchases.
-    public void queryProductDetails(String productType, List<String> productIds, ProductDetailsCallback listener) {
-        listener.onProductDetails(BillingCodes.NOT_CONNECTED, new ArrayList());
-    }
-
-    public void queryProductDetails(String productType, List<String> productIds, ProductListListener listener) {
-        listener.onProductsLoaded(BillingCodes.NOT_CONNECTED, new ArrayList());
+    public void queryProductDetails(String productType, List<String> productIds, ProductDetailsResponseListener listener) {
+        listener.onProductDetailsResponse(BillingCodes.NOT_CONNECTED, new ArrayList());
     }
 
     public void queryPurchases(String productType, PurchasesResponseListener listener) {

@@ -24,12 +24,11 @@ import app.ui.ImageUploader;
 import androidx.appcompat.app.AppCompatActivity;
 import base.ConfigBuilder;
 
-import billing.PriceStep;
-import billing.ProductListListener;
-import billing.StoreOffer;
-import billing.StoreProduct;
-
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetails.PricingPhase;
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.squareup.picasso.LruCache;
 
 import client.ClientConfig;
@@ -101,7 +100,7 @@ import java.util.WeakHashMap;
  * One class serves many roles, chosen by kind. Each interface method casts wrapped to its own
  * type, so calling a method that does not match the wrapped object throws ClassCastException.
  */
-public final class CompositeHandler implements w1_2, InsetsListener, ContentInfoHolder, ErrorListener, ProductListListener, Factory, xu0, ViewCommand {
+public final class CompositeHandler implements w1_2, InsetsListener, ContentInfoHolder, ErrorListener, ProductDetailsResponseListener, Factory, xu0, ViewCommand {
     public int kind;
     public final Object wrapped;
 
@@ -233,13 +232,13 @@ public final class CompositeHandler implements w1_2, InsetsListener, ContentInfo
      * Only a response code of 0 updates prices. Any other code leaves the stored prices unchanged.
      */
     @Override
-    public final void onProductsLoaded(final BillingResult result, final ArrayList list) {
+    public final void onProductDetailsResponse(final BillingResult result, final ArrayList list) {
         if (result.responseCode == 0) {
-            for (final StoreProduct product : (ArrayList<StoreProduct>) list) {
+            for (final ProductDetails product : (ArrayList<ProductDetails>) list) {
                 final String c = product.productId;
                 // Uses the first phase of the first offer. A product with no offers or no phases
                 // throws IndexOutOfBoundsException.
-                final String a = ((PriceStep)((StoreOffer)product.offers.get(0)).pricing.phases.get(0)).formattedPrice;
+                final String a = ((PricingPhase)((SubscriptionOfferDetails)product.offers.get(0)).pricing.phases.get(0)).formattedPrice;
                 // Only these three product IDs are stored. Other IDs are skipped.
                 if ("pro_monthly".equals(c)) {
                     MainActivity.monthlyPrice = a;

@@ -38,14 +38,14 @@ import billing.BillingCodes;
 import billing.BuyIntentTask;
 import billing.ExtendedBuyIntentTask;
 import billing.FlowParams;
-import billing.OfferInfo;
-import billing.ProductDetailsCallback;
-import billing.ProductInfo;
 import billing.ProductParams;
 import billing.PurchaseReceiver;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.drabelor.predictbabyfacesix.MainActivity;
@@ -118,7 +118,7 @@ import tasks.TaskState;
 import util.LogEvents;
 import util.TaskFactory;
 
-public final class CallbackRouter implements MenuCallback, StatusListener, ResultListener, MediaViewListener, InitStatusSource, TaskContinuation, FontStyleReader, EventCallback, q_2, ProductDetailsCallback, Response.ErrorListener, r11, ResultCallback, Callback {
+public final class CallbackRouter implements MenuCallback, StatusListener, ResultListener, MediaViewListener, InitStatusSource, TaskContinuation, FontStyleReader, EventCallback, q_2, ProductDetailsResponseListener, Response.ErrorListener, r11, ResultCallback, Callback {
     // Selects which callback role this instance serves.
     public final int kind;
     public Object target;
@@ -247,19 +247,19 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
 
     // Builds the purchase flow for the first offer of the first product and launches it.
     @Override
-    public void onProductDetails(BillingResult billingResult, ArrayList products) {
+    public void onProductDetailsResponse(BillingResult billingResult, ArrayList products) {
         if (billingResult.responseCode == 0) {
-            String offerToken = ((OfferInfo) ((ProductInfo) products.get(0)).offers.get(0)).offerToken;
+            String offerToken = ((SubscriptionOfferDetails) ((ProductDetails) products.get(0)).offers.get(0)).offerToken;
             ArrayList paramsList = new ArrayList();
             ValueHolder paramsBuilder = new ValueHolder((BuilderTag) null);
-            ProductInfo product = (ProductInfo) products.get(0);
+            ProductDetails product = (ProductDetails) products.get(0);
             paramsBuilder.first = product;
             if (product.getPurchaseOffer() != null) {
                 product.getPurchaseOffer().getClass();
                 paramsBuilder.second = product.getPurchaseOffer().offerToken;
             }
             paramsBuilder.second = offerToken;
-            if (((ProductInfo) paramsBuilder.first) == null) {
+            if (((ProductDetails) paramsBuilder.first) == null) {
                 throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
             }
             if (offerToken == null) {
@@ -278,7 +278,7 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
                     throw new IllegalArgumentException("ProductParams cannot be null.".replace("ProductParams", "ProductDetailsParams"));
                 }
                 if (index != 0) {
-                    ProductInfo info = params.product;
+                    ProductDetails info = params.product;
                     if (!info.productType.equals(firstParams.product.productType) && !info.productType.equals("play_pass_subs")) {
                         throw new IllegalArgumentException("All products should have same ProductType.");
                     }
@@ -329,7 +329,7 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
                         i_2.y(extraIterator.hasNext() ? extraIterator.next() : null);
                         Iterator productIterator = productList.iterator();
                         ProductParams firstProduct = (ProductParams) (productIterator.hasNext() ? productIterator.next() : null);
-                        ProductInfo firstInfo = firstProduct.product;
+                        ProductDetails firstInfo = firstProduct.product;
                         String productId = firstInfo.productId;
                         String productType = firstInfo.productType;
                         if (productType.equals("subs") && !billingClient.supportsSubscriptions) {
@@ -436,7 +436,7 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
                                             ArrayList<String> docIds = new ArrayList<>();
                                             for (int index = 0; index < productList.size(); index++) {
                                                 ProductParams params = (ProductParams) productList.get(index);
-                                                ProductInfo info = params.product;
+                                                ProductDetails info = params.product;
                                                 if (!info.detailsToken.isEmpty()) {
                                                     detailsTokens.add(info.detailsToken);
                                                 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Purchase of one subscription (kind 2): asks for the product's details, and
- * CallbackRouter.onProductDetails launches the purchase flow with them.
+ * CallbackRouter.onProductDetailsResponse launches the purchase flow with them.
  */
 public final class TaskRouter implements Runnable {
     public final BillingConnector connector;

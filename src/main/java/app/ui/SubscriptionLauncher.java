@@ -30,7 +30,7 @@ public final class SubscriptionLauncher implements Runnable, PurchasesResponseLi
         productIds.add("pro_monthly");
         productIds.add("pro_3months");
         productIds.add("pro_yearly");
-        // CompositeHandler.onProductsLoaded stores the prices the dialogs show.
+        // CompositeHandler.onProductDetailsResponse stores the prices the dialogs show.
         this.connector.billingClient.queryProductDetails("subs", productIds, new CompositeHandler(7, this.connector));
         this.connector.billingClient.queryPurchases("subs", this);
     }

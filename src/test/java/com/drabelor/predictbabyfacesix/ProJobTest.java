@@ -19,10 +19,9 @@ import app.ui.BillingConnector;
 import app.ui.SubscriptionLauncher;
 
 import billing.BillingCodes;
-import billing.OfferInfo;
-import billing.ProductInfo;
 import billing.PurchaseReceiver;
 
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
@@ -94,16 +93,16 @@ public class ProJobTest {
 
         // Product details handed to the inlined launch: the client is not connected, so the launch
         // reports "service unavailable" to the purchases listener.
-        ProductInfo details = new ProductInfo();
+        ProductDetails details = new ProductDetails();
         details.productId = "pro_yearly";
         details.productType = "subs";
         details.json = new JSONObject("{\"productId\":\"pro_yearly\",\"type\":\"subs\"}");
         details.detailsToken = "";
-        OfferInfo offer = new OfferInfo();
+        ProductDetails.SubscriptionOfferDetails offer = new ProductDetails.SubscriptionOfferDetails();
         offer.offerToken = "o";
         details.offers = Collections.singletonList(offer);
         ShadowToast.reset();
-        new CallbackRouter(7, main.purchaseHelper).onProductDetails(BillingCodes.OK, new ArrayList<>(Collections.singletonList(details)));
+        new CallbackRouter(7, main.purchaseHelper).onProductDetailsResponse(BillingCodes.OK, new ArrayList<>(Collections.singletonList(details)));
         TestSupport.idle();
         assertEquals(text(R.string.text_Show2), ShadowToast.getTextOfLatestToast());
         assertFalse(MainActivity.isPro);
