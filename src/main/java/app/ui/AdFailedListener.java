@@ -1,8 +1,10 @@
 package app.ui;
 
 import com.drabelor.predictbabyfacesix.App;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public final class AdFailedListener extends s2.c_2 {
+public final class AdFailedListener extends AdListener {
     public final App app;
 
     public AdFailedListener(App app) {
@@ -10,7 +12,7 @@ public final class AdFailedListener extends s2.c_2 {
     }
 
     @Override
-    public final void b(s2.n_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         // Retries the banner once. The flag is never reset here, so later failures do not reload.
         if(!this.app.bannerAutoLoad) {
             this.app.bannerAutoLoad = true;

@@ -3,9 +3,12 @@ package app.ui;
 import android.os.RemoteException;
 
 import com.drabelor.predictbabyfacesix.App;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.internal.ads.fk;
 
-public final class AdLoadCallback extends c3.b_2 {
+public final class AdLoadCallback extends InterstitialAdLoadCallback {
     public final App app;
 
     public AdLoadCallback(App app) {
@@ -13,7 +16,7 @@ public final class AdLoadCallback extends c3.b_2 {
     }
 
     @Override
-    public final void a(s2.n_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         this.app.interstitialAd = null;
         this.app.adsEnabled = true;
         // Reloads once only, because the flag is never reset here.
@@ -24,8 +27,7 @@ public final class AdLoadCallback extends c3.b_2 {
     }
 
     @Override
-    public final void b(Object ad) {
-        c3.a_2 interstitialAd = (c3.a_2) ad;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         app.interstitialAd = interstitialAd;
         FullScreenCallback callback = new FullScreenCallback(this);
         fk loadedAd = (fk) interstitialAd;

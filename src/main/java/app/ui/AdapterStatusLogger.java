@@ -3,6 +3,8 @@ package app.ui;
 import android.util.Log;
 
 import com.drabelor.predictbabyfacesix.App;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Iterator;
@@ -17,17 +19,17 @@ public final class AdapterStatusLogger implements OnInitializationCompleteListen
 
     /**
      * Logs every adapter's status, then starts the banner and interstitial loads, so ads are
-     * requested only after this runs. %d needs b() to return an integer type.
+     * requested only after this runs. %d needs getLatency() to return an integer type.
      */
     @Override
-    public final void onInitializationComplete(x2.b_2 initializationStatus) {
-        Map<String, x2.a_2> statusMap = initializationStatus.d();
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
+        Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
         Iterator<String> tagIterator = statusMap.keySet().iterator();
 
         while(tagIterator.hasNext()) {
             String adapterAtIndex = tagIterator.next();
-            x2.a_2 statuses = statusMap.get(adapterAtIndex);
-            Log.d("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d", adapterAtIndex, statuses.a(), statuses.b()));
+            AdapterStatus statuses = statusMap.get(adapterAtIndex);
+            Log.d("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d", adapterAtIndex, statuses.getDescription(), statuses.getLatency()));
         }
 
         this.app.loadBannerAd();

@@ -2,10 +2,12 @@ package app.ui;
 
 import app.ads.AdHelper;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
- * e() and f() do the same reset; g() does nothing.
+ * A dismissed ad and one that failed to show get the same reset; a shown ad changes nothing.
  */
-public final class FullScreenCallback extends d4.l_2 {
+public final class FullScreenCallback extends FullScreenContentCallback {
     public final AdLoadCallback owner;
 
     public FullScreenCallback(AdLoadCallback owner) {
@@ -13,7 +15,7 @@ public final class FullScreenCallback extends d4.l_2 {
     }
 
     @Override
-    public final void e() {
+    public final void onAdDismissedFullScreenContent() {
         this.owner.app.adsEnabled = true;
         AdHelper adHelper = this.owner.app.adHelper;
         // The handler runs before interstitialAd is cleared.
@@ -25,7 +27,7 @@ public final class FullScreenCallback extends d4.l_2 {
     }
 
     @Override
-    public final void f() {
+    public final void onAdFailedToShowFullScreenContent() {
         this.owner.app.adsEnabled = true;
         AdHelper adHelper = this.owner.app.adHelper;
         if(adHelper != null) {
@@ -36,6 +38,6 @@ public final class FullScreenCallback extends d4.l_2 {
     }
 
     @Override
-    public final void g() {
+    public final void onAdShowedFullScreenContent() {
     }
 }

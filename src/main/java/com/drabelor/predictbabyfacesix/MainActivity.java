@@ -1889,7 +1889,7 @@ public class MainActivity extends AppCompatActivity {
 
             appInstance.adsEnabled = false;
 
-            if (appInstance.interstitialAd != null) appInstance.interstitialAd.b(MainActivity.this);
+            if (appInstance.interstitialAd != null) appInstance.interstitialAd.show(MainActivity.this);
             else {
                 appInstance.adsEnabled = true;
                 appInstance.adHelper.refresh();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 public class AdView extends ViewGroup {
     private AdSize adSize;
     private String adUnitId;
-    private s2.c_2 adListener;
+    private AdListener adListener;
     private boolean loading;
 
     public AdView(Context context) {
@@ -25,7 +25,7 @@ public class AdView extends ViewGroup {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(s2.c_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
@@ -38,7 +38,7 @@ public class AdView extends ViewGroup {
         new Handler(Looper.getMainLooper()).post(() -> {
             loading = false;
             if (adListener != null) {
-                adListener.b(new s2.n_2(s2.n_2.ERROR_CODE_NO_FILL, "No ad"));
+                adListener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No ad"));
             }
         });
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Collections;
@@ -16,6 +17,6 @@ public final class MobileAds {
     /** Initialization completes on the main thread and reports no adapters. */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(() ->
-                listener.onInitializationComplete(new x2.b_2(Collections.emptyMap())));
+                listener.onInitializationComplete(new InitializationStatus(Collections.emptyMap())));
     }
 }

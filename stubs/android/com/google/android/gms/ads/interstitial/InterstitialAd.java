@@ -12,10 +12,10 @@ import com.google.android.gms.internal.ads.fk;
 public abstract class InterstitialAd {
 
     /** Every load delivers an ad (on the main thread) to the callback's loaded method. */
-    public static void load(Context context, String adUnitId, AdRequest request, c3.b_2 callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.b(new fk()));
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new fk()));
     }
 
     /** Shows the ad over the given activity. */
-    public abstract void b(Activity activity);
+    public abstract void show(Activity activity);
 }

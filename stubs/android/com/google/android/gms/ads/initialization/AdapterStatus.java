@@ -1,22 +1,21 @@
 // Stand-in for the ads SDK's adapter status (no served package holds it): only the members this app calls.
-package x2;
+package com.google.android.gms.ads.initialization;
 
-public final class a_2 {
+public final class AdapterStatus {
     private final String description;
     private final int latency;
 
-    public a_2(String description, int latency) {
+    public AdapterStatus(String description, int latency) {
         this.description = description;
         this.latency = latency;
     }
 
-    /** Description. */
-    public String a() {
+    public String getDescription() {
         return description;
     }
 
     /** Latency in milliseconds. */
-    public int b() {
+    public int getLatency() {
         return latency;
     }
 }
