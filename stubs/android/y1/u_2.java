@@ -6,17 +6,17 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import billing.BillingClientCore;
-import billing.SetupListener;
+import com.android.billingclient.api.BillingClientStateListener;
 
 public final class u_2 implements ServiceConnection {
     // Guards b and c.
     public final Object a = new Object();
     // Set once the connection is ended; later callbacks are dropped.
     public boolean b;
-    public SetupListener c;
+    public BillingClientStateListener c;
     public final BillingClientCore client;
 
-    public u_2(BillingClientCore client, SetupListener listener) {
+    public u_2(BillingClientCore client, BillingClientStateListener listener) {
         this.client = client;
         this.c = listener;
     }
@@ -24,7 +24,7 @@ public final class u_2 implements ServiceConnection {
     // This stand-in speaks no store protocol, so a bound service cannot be used: setup fails.
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        SetupListener listener;
+        BillingClientStateListener listener;
         synchronized (this.a) {
             if (this.b) {
                 return;
@@ -33,7 +33,7 @@ public final class u_2 implements ServiceConnection {
         }
         this.client.a = 0;
         if (listener != null) {
-            listener.a(v_2.c);
+            listener.onBillingSetupFinished(v_2.c);
         }
     }
 
@@ -41,7 +41,7 @@ public final class u_2 implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
         this.client.g = null;
         this.client.a = 0;
-        SetupListener listener;
+        BillingClientStateListener listener;
         synchronized (this.a) {
             listener = this.c;
         }

@@ -156,7 +156,7 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
                 MainActivity mainActivity = (MainActivity) this.target;
                 if (responseCode == 0 && purchases != null) {
                     Purchase purchase = (Purchase) purchases.get(0);
-                    if (purchase.c.optInt("purchaseState", 1) != 4) {
+                    if (purchase.json.optInt("purchaseState", 1) != 4) {
                         MainActivity.isPro = true;
                         SharedPreferences.Editor edit = mainActivity.proStatusPrefs.edit();
                         edit.putBoolean("isPro", true);
@@ -184,8 +184,8 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
                         mainActivity.adLayout.setVisibility(View.GONE);
                         Toast.makeText(mainActivity, mainActivity.getResources().getString(R.string.text_Show3), 1).show();
                         AcknowledgeCallback ackCallback = new AcknowledgeCallback(7, this);
-                        if (!purchase.c.optBoolean("acknowledged", true)) {
-                            String purchaseToken = purchase.a();
+                        if (!purchase.json.optBoolean("acknowledged", true)) {
+                            String purchaseToken = purchase.getPurchaseToken();
                             if (purchaseToken != null) {
                                 AcknowledgePurchaseParams ackParams = new AcknowledgePurchaseParams();
                                 ackParams.purchaseToken = purchaseToken;

@@ -47,7 +47,7 @@ public final class BillingConnector {
             if (this.billingClient.isReady()) {
                 com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
                 this.billingClient.logger.log(g8.r(6));
-                billingClientStateListener.a(y1.v_2.i);
+                billingClientStateListener.onBillingSetupFinished(y1.v_2.i);
             } else {
                 int clientState = this.billingClient.a;
                 // The early returns for 1 and 3 leave the field untouched. A client already
@@ -56,13 +56,13 @@ public final class BillingConnector {
                 if (clientState == 1) {
                     com.google.android.gms.internal.play_billing.n_2.e("BillingClient", "Client is already in the process of connecting to billing service.");
                     this.billingClient.logger.log(g8.n(37, 6, y1.v_2.d));
-                    billingClientStateListener.a(y1.v_2.d);
+                    billingClientStateListener.onBillingSetupFinished(y1.v_2.d);
                     return;
                 }
                 if (clientState == 3) {
                     com.google.android.gms.internal.play_billing.n_2.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
                     this.billingClient.logger.log(g8.n(38, 6, y1.v_2.j));
-                    billingClientStateListener.a(y1.v_2.j);
+                    billingClientStateListener.onBillingSetupFinished(y1.v_2.j);
                     return;
                 }
 
@@ -116,7 +116,7 @@ public final class BillingConnector {
                 this.billingClient.a = 0;
                 com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Billing service unavailable on device.");
                 this.billingClient.logger.log(g8.n(clientState, 6, y1.v_2.c));
-                billingClientStateListener.a(y1.v_2.c);
+                billingClientStateListener.onBillingSetupFinished(y1.v_2.c);
             }
 
         }

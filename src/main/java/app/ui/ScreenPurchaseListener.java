@@ -44,7 +44,7 @@ public final class ScreenPurchaseListener implements ResultListener, DialogInter
         if (responseCode == 0 && purchases != null) {
             Purchase purchase = (Purchase) purchases.get(0);
             // A pending purchase (state 4) changes nothing yet.
-            if (purchase.c.optInt("purchaseState", 1) != 4) {
+            if (purchase.json.optInt("purchaseState", 1) != 4) {
                 MainActivity.isPro = true;
                 MainActivity.pendingProUpgrade = true;
                 SharedPreferences.Editor edit = activity.getSharedPreferences("proStatus", Context.MODE_PRIVATE).edit();
@@ -63,8 +63,8 @@ public final class ScreenPurchaseListener implements ResultListener, DialogInter
                 }
                 String message = activity.getResources().getString(R.string.text_Show3);
                 new AlertDialog.Builder(activity).setMessage(message).setCancelable(false).setPositiveButton(android.R.string.ok, this).show();
-                if (!purchase.c.optBoolean("acknowledged", true)) {
-                    String purchaseToken = purchase.a();
+                if (!purchase.json.optBoolean("acknowledged", true)) {
+                    String purchaseToken = purchase.getPurchaseToken();
                     if (purchaseToken != null) {
                         AcknowledgePurchaseParams ackParams = new AcknowledgePurchaseParams();
                         ackParams.purchaseToken = purchaseToken;

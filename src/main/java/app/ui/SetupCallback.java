@@ -3,8 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.widget.Toast;
 
-import billing.SetupListener;
-
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.drabelor.predictbabyfacesix.R;
 
@@ -12,7 +11,7 @@ import com.drabelor.predictbabyfacesix.R;
  * Setup listener of a BillingConnector. Only a successful setup marks the connector ready and runs
  * the post-setup action; a failed one is told to the user when showToast is set.
  */
-public final class SetupCallback implements SetupListener {
+public final class SetupCallback implements BillingClientStateListener {
     public final BillingConnector connector;
     public final Runnable action;
     public final boolean showToast;
@@ -24,7 +23,7 @@ public final class SetupCallback implements SetupListener {
     }
 
     @Override
-    public final void a(BillingResult billingResult) {
+    public final void onBillingSetupFinished(BillingResult billingResult) {
         if (billingResult.responseCode == 0) {
             this.connector.ready = true;
             this.action.run();

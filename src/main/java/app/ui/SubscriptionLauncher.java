@@ -6,9 +6,8 @@ import android.content.SharedPreferences;
 import app.ads.CompositeHandler;
 import app.dralevo.ui.ResultHandler;
 
-import billing.PurchasesResponseListener;
-
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;

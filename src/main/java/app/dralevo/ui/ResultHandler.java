@@ -542,7 +542,7 @@ public final class ResultHandler implements Response.Listener, Supplier, StateHo
                         }
                         Purchase purchase = it.next();
                         ArrayList productIds = new ArrayList();
-                        JSONObject purchaseJson = purchase.c;
+                        JSONObject purchaseJson = purchase.json;
                         if (purchaseJson.has("productIds")) {
                             JSONArray idArray = purchaseJson.optJSONArray("productIds");
                             if (idArray != null) {
@@ -574,8 +574,8 @@ public final class ResultHandler implements Response.Listener, Supplier, StateHo
             default:
                 if (billingResult.responseCode == 0 && list != null) {
                     for (Purchase purchase : list) {
-                        if (!purchase.c.optBoolean("acknowledged", true)) {
-                            String token = purchase.a();
+                        if (!purchase.json.optBoolean("acknowledged", true)) {
+                            String token = purchase.getPurchaseToken();
                             if (token != null) {
                                 AcknowledgePurchaseParams ackParams = new AcknowledgePurchaseParams();
                                 ackParams.purchaseToken = token;

@@ -7,17 +7,16 @@ import org.json.JSONObject;
 public class Purchase {
     public final String originalJson;
     public final String signature;
-    public final JSONObject c;
+    public final JSONObject json;
 
     // Built from the purchase JSON and its signature, as the store hands them over.
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
         this.originalJson = jsonPurchaseInfo;
         this.signature = signature;
-        this.c = new JSONObject(jsonPurchaseInfo);
+        this.json = new JSONObject(jsonPurchaseInfo);
     }
 
-    // The purchase token.
-    public String a() {
-        return this.c.optString("token", this.c.optString("purchaseToken"));
+        public String getPurchaseToken() {
+        return this.json.optString("token", this.json.optString("purchaseToken"));
     }
 }

@@ -1,7 +1,5 @@
 // Stand-in for the billing library's PurchasesResponseListener (no served package holds it): only the members this app calls.
-package billing;
-
-import com.android.billingclient.api.BillingResult;
+package com.android.billingclient.api;
 
 import java.util.List;
 
