@@ -8,6 +8,7 @@ import app.crop.ImageCallback;
 import app.dralevo.ui.ResultHandler;
 
 import com.drabelor.predictbabyfacesix.MainActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.mlkit.vision.face.Face;
 
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
  * hands it to the align upload. Without a face, or when decoding fails, it falls back the way a failed detection
  * does (ResultHandler mode 16).
  */
-public final class FaceDetectCallback implements h4.OnSuccessListener {
+public final class FaceDetectCallback implements OnSuccessListener {
     public final MainActivity activity;
     public final Bitmap bitmap;
     public final Uri uri;

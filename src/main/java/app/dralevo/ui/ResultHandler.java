@@ -113,6 +113,7 @@ import com.google.android.gms.internal.play_billing.i2_2;
 import com.google.android.gms.internal.play_billing.m2_2;
 import com.google.android.gms.internal.play_billing.n_2;
 import com.google.android.gms.internal.play_billing.y1_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ResultHandler implements Response.Listener, Supplier, StateHolder, PurchaseListener, ResponseCallback, Bindable, DialogClickListener, Disposable, b6_2, h4.OnFailureListener {
+public final class ResultHandler implements Response.Listener, Supplier, StateHolder, PurchaseListener, ResponseCallback, Bindable, DialogClickListener, Disposable, b6_2, OnFailureListener {
     public Object data;
     public Object extra;
     // Selects which of the shared callbacks this instance serves.

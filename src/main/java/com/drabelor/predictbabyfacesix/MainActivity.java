@@ -61,28 +61,25 @@ import app.util.ImageLimits;
 import app.util.ImageUtils;
 import app.util.UrlBuilder;
 
-import b3.e0_2;
-
-
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.google.android.gms.tasks.CompletionListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
+import com.google.mlkit.common.MlKitException;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.common.internal.DetectionCallable;
 import com.google.mlkit.vision.common.internal.MobileVisionBase;
+import com.google.mlkit.vision.face.FaceDetectorOptions;
+import com.google.mlkit.vision.face.internal.FaceDetectorComponent;
 import com.google.mlkit.vision.face.internal.FaceDetectorImpl;
 import com.yalantis.ucrop.UCropActivity;
 
-import d4.t7;
-
 import androidx.appcompat.app.AppCompatActivity;
-
-import h4.i_2;
-import h4.o_2;
-import h4.p;
-
-import t5.d_2;
-
-import u5.c_2;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -98,6 +95,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.Executor;
 
 import org.json.JSONArray;
 
@@ -590,9 +588,9 @@ public class MainActivity extends AppCompatActivity {
         predictedCount = voteStatusPrefs.getInt("numPredictedGlobal", 0);
 
         // load detector
-        d_2 options = new d_2();
-        c_2 detectorFactory = (c_2) p5.g_2.c().a(c_2.class);
-        faceDetector = new FaceDetectorImpl((u5.f_2) detectorFactory.a.d(options), detectorFactory.b, options);
+        FaceDetectorOptions options = new FaceDetectorOptions();
+        FaceDetectorComponent detectorFactory = (FaceDetectorComponent) MlKitContext.getInstance().get(FaceDetectorComponent.class);
+        faceDetector = new FaceDetectorImpl(detectorFactory.tasks.get(options), detectorFactory.executor, options);
 
 
         ImageLimits.limit = maxPixels;
@@ -1335,34 +1333,34 @@ public class MainActivity extends AppCompatActivity {
         long startTime = SystemClock.elapsedRealtime();
 
         // preprocess the image
-        r5.a_2 image = new r5.a_2(bm);
-        r5.a_2.a(-1, 1, bm.getHeight(), bm.getWidth(), bm.getAllocationByteCount(), 0, startTime);
+        InputImage image = new InputImage(bm);
+        InputImage.logUsage(-1, 1, bm.getHeight(), bm.getWidth(), bm.getAllocationByteCount(), 0, startTime);
 
         // perform face detection
         MobileVisionBase detector = this.faceDetector;
-        p result;
+        Task result;
         synchronized (detector) {
-            if (detector.p.get()) {
-                l5.a_2 error = new l5.a_2("This detector is already closed!", 14);
-                result = t7.b(error);
-            } else if (image.c >= 32 && image.d >= 32) {
-                result = detector.q.c(detector.s, new e0_2(4, detector, image), (i_2) detector.r.p);
+            if (detector.closed.get()) {
+                MlKitException error = new MlKitException("This detector is already closed!", 14);
+                result = Tasks.forException(error);
+            } else if (image.width >= 32 && image.height >= 32) {
+                result = detector.task.run(detector.executor, new DetectionCallable(4, detector, image), detector.cancellationTokenSource.getToken());
             } else {
-                l5.a_2 error = new l5.a_2("InputImage width and height should be at least 32!", 3);
-                result = t7.b(error);
+                MlKitException error = new MlKitException("InputImage width and height should be at least 32!", 3);
+                result = Tasks.forException(error);
             }
         }
 
         FaceDetectCallback faceCallback = new FaceDetectCallback(this, bm, uri, shouldCrop, x_factor, y_factor,
                 imageWidth, imageHeight, offsetX, offsetY, callback);
-        o_2 executor = h4.h_2.a;
-        h4.l_2 faceListener = new h4.l_2(executor, faceCallback);
-        result.b.e(faceListener);
-        result.i();
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        CompletionListener faceListener = new CompletionListener(executor, faceCallback);
+        result.listeners.add(faceListener);
+        result.notifyIfComplete();
         ResultHandler resultHandler = new ResultHandler(this, bm, 16);
-        h4.l_2 resultListener = new h4.l_2(executor, resultHandler);
-        result.b.e(resultListener);
-        result.i();
+        CompletionListener resultListener = new CompletionListener(executor, resultHandler);
+        result.listeners.add(resultListener);
+        result.notifyIfComplete();
     }
 
     public final File createCameraFile(int requestCode)

@@ -2,16 +2,14 @@
 package com.google.mlkit.vision.face.internal;
 
 import com.google.mlkit.vision.common.internal.MobileVisionBase;
+import com.google.mlkit.vision.face.FaceDetectorOptions;
 
 import java.util.concurrent.Executor;
 
-import t5.d_2;
-import u5.f_2;
-
 public final class FaceDetectorImpl extends MobileVisionBase {
-    public final d_2 options;
+    public final FaceDetectorOptions options;
 
-    public FaceDetectorImpl(f_2 task, Executor executor, d_2 options) {
+    public FaceDetectorImpl(FaceDetectionTask task, Executor executor, FaceDetectorOptions options) {
         super(task, executor);
         this.options = options;
     }

@@ -1,32 +1,32 @@
 // Stand-in for the ML Kit face detection component (face detection is served by no package): only the members this app calls.
-package u5;
+package com.google.mlkit.vision.face.internal;
+
+import com.google.mlkit.vision.face.FaceDetectorOptions;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import t5.d_2;
-
-public final class c_2 {
-
+public final class FaceDetectorComponent {
     /** One detection task per options object, created on first use. */
     public static final class TaskMap {
-        private final Map<d_2, f_2> tasks = new HashMap<>();
+        private final Map<FaceDetectorOptions, FaceDetectionTask> tasks = new HashMap<>();
 
-        public final synchronized f_2 d(d_2 options) {
-            f_2 task = tasks.get(options);
+        public final synchronized FaceDetectionTask get(FaceDetectorOptions options) {
+            FaceDetectionTask task = tasks.get(options);
             if (task == null) {
-                task = new f_2(options);
+                task = new FaceDetectionTask(options);
                 tasks.put(options, task);
             }
             return task;
         }
     }
 
-    public final TaskMap a = new TaskMap();
+    public final TaskMap tasks = new TaskMap();
+
     /** Background worker the detections run on. */
-    public final Executor b = Executors.newSingleThreadExecutor(runnable -> {
+    public final Executor executor = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "face-detection");
         thread.setDaemon(true);
         return thread;

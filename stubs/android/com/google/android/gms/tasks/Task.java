@@ -1,45 +1,45 @@
 // Stand-in for the task library's Task implementation (no served package holds it): only the members this app calls.
-package h4;
+package com.google.android.gms.tasks;
 
 import java.util.ArrayDeque;
 
-/** A task that completes once with a result or an exception; listeners queued in {@code b} run after completion. */
-public class p {
+/** A task that completes once with a result or an exception; listeners queued in {@code listeners} run after completion. */
+public class Task {
 
-    /** Listener queue; {@code e} adds a listener, the task flushes it once complete. */
+    /** Listener queue; {@code add} adds a listener, the task flushes it once complete. */
     public static final class ListenerQueue {
-        private final ArrayDeque<l_2> queue = new ArrayDeque<>();
+        private final ArrayDeque<CompletionListener> queue = new ArrayDeque<>();
 
-        public final void e(l_2 listener) {
+        public final void add(CompletionListener listener) {
             synchronized (queue) {
                 queue.add(listener);
             }
         }
 
-        final void flush(p task) {
+        final void flush(Task task) {
             while (true) {
-                l_2 next;
+                CompletionListener next;
                 synchronized (queue) {
                     next = queue.poll();
                 }
                 if (next == null) return;
-                next.a(task);
+                next.deliver(task);
             }
         }
     }
 
-    public final ListenerQueue b = new ListenerQueue();
+    public final ListenerQueue listeners = new ListenerQueue();
     private final Object lock = new Object();
     private boolean complete;
     private Object result;
     private Exception exception;
 
     /** Hands the queued listeners the outcome if the task is already complete. */
-    public final void i() {
+    public final void notifyIfComplete() {
         synchronized (lock) {
             if (!complete) return;
         }
-        b.flush(this);
+        listeners.flush(this);
     }
 
     public final void setResult(Object value) {
@@ -48,7 +48,7 @@ public class p {
             complete = true;
             result = value;
         }
-        b.flush(this);
+        listeners.flush(this);
     }
 
     public final void setException(Exception e) {
@@ -57,7 +57,7 @@ public class p {
             complete = true;
             exception = e;
         }
-        b.flush(this);
+        listeners.flush(this);
     }
 
     public final boolean isSuccessful() {

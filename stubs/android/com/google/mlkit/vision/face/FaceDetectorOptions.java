@@ -1,5 +1,5 @@
 // Stand-in for the ML Kit face detector options (face detection is served by no package): default options only.
-package t5;
+package com.google.mlkit.vision.face;
 
-public final class d_2 {
+public final class FaceDetectorOptions {
 }

@@ -1,12 +1,10 @@
 // Stand-in for the task library's Tasks helper (no served package holds it): only the members this app calls.
-package d4;
+package com.google.android.gms.tasks;
 
-import h4.p;
-
-public final class t7 {
+public final class Tasks {
     /** A task already failed with the given exception. */
-    public static p b(Exception e) {
-        p task = new p();
+    public static Task forException(Exception e) {
+        Task task = new Task();
         task.setException(e);
         return task;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the task library's failure listener (no served package holds it): only the members this app calls.
-package h4;
+package com.google.android.gms.tasks;
 
 public interface OnFailureListener {
     void onFailure(Exception e);

@@ -1,19 +1,19 @@
 // Stand-in for the ML Kit context (face detection is served by no package): only the members this app calls.
-package p5;
+package com.google.mlkit.common.sdkinternal;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** Process-wide registry of ML Kit components, each created once on first request. */
-public final class g_2 {
-    private static final g_2 INSTANCE = new g_2();
+public final class MlKitContext {
+    private static final MlKitContext INSTANCE = new MlKitContext();
     private final Map<Class<?>, Object> components = new HashMap<>();
 
-    public static g_2 c() {
+    public static MlKitContext getInstance() {
         return INSTANCE;
     }
 
-    public final synchronized Object a(Class<?> type) {
+    public final synchronized Object get(Class<?> type) {
         Object component = components.get(type);
         if (component == null) {
             try {

@@ -1,5 +1,5 @@
 // Stand-in for the task library's success listener (no served package holds it): only the members this app calls.
-package h4;
+package com.google.android.gms.tasks;
 
 public interface OnSuccessListener {
     void onSuccess(Object result);

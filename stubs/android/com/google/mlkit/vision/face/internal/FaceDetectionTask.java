@@ -1,13 +1,14 @@
 // Stand-in for the ML Kit face detection task (face detection is served by no package): it reports one face whose
 // bounding box is the centre half of the image.
-package u5;
+package com.google.mlkit.vision.face.internal;
 
 import android.graphics.Rect;
 
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.face.Face;
-
-import h4.i_2;
-import h4.p;
+import com.google.mlkit.vision.face.FaceDetectorOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,19 +16,16 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
-import r5.a_2;
-import t5.d_2;
+public final class FaceDetectionTask {
+    public final FaceDetectorOptions options;
 
-public final class f_2 {
-    public final d_2 options;
-
-    public f_2(d_2 options) {
+    public FaceDetectionTask(FaceDetectorOptions options) {
         this.options = options;
     }
 
     /** Runs the callable on the executor and returns the task that completes with its result or exception. */
-    public final p c(Executor executor, final Callable<?> callable, final i_2 token) {
-        final p task = new p();
+    public final Task run(Executor executor, final Callable<?> callable, final CancellationToken token) {
+        final Task task = new Task();
         executor.execute(() -> {
             if (token.cancellationRequested) {
                 task.setException(new CancellationException("Detection cancelled"));
@@ -43,9 +41,9 @@ public final class f_2 {
     }
 
     /** Detects the faces of the image. */
-    public final List<Face> a(a_2 image) {
-        int width = image.c;
-        int height = image.d;
+    public final List<Face> detect(InputImage image) {
+        int width = image.width;
+        int height = image.height;
         List<Face> faces = new ArrayList<>();
         faces.add(new Face(new Rect(width / 4, height / 4, width / 4 + width / 2, height / 4 + height / 2)));
         return faces;

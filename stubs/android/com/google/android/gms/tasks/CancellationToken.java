@@ -1,6 +1,6 @@
 // Stand-in for the task library's cancellation token (no served package holds it): only the members this app calls.
-package h4;
+package com.google.android.gms.tasks;
 
-public final class i_2 {
+public final class CancellationToken {
     public volatile boolean cancellationRequested;
 }

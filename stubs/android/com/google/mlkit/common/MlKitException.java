@@ -1,10 +1,10 @@
 // Stand-in for the ML Kit exception (face detection is served by no package): only the members this app calls.
-package l5;
+package com.google.mlkit.common;
 
-public final class a_2 extends Exception {
+public final class MlKitException extends Exception {
     public final int code;
 
-    public a_2(String message, int code) {
+    public MlKitException(String message, int code) {
         super(message);
         this.code = code;
     }
