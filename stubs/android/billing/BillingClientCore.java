@@ -27,14 +27,14 @@ public class BillingClientCore {
     public Context context;
     public String libraryVersion;
     // Connection state: 0 disconnected, 1 connecting, 2 connected, 3 closed.
-    public int a;
+    public int clientState;
     // The bound store service; nothing in this stand-in ever sets it.
-    public Object g;
-    public y1.u_2 h;
+    public Object service;
+    public BillingServiceConnection serviceConnection;
     public ReceiverHolder receiverHolder;
     public ValueHolder logger = new ValueHolder(null);
     public Handler handler = new Handler(Looper.getMainLooper());
-    public ExecutorService t;
+    public ExecutorService executor;
     public boolean supportsSubscriptions;
     public boolean supportsExtraParams;
     public boolean supportsMultiItem;
@@ -61,14 +61,14 @@ public class BillingClientCore {
     }
 
     public boolean isReady() {
-        return this.a == 2 && this.g != null && this.h != null;
+        return this.clientState == 2 && this.service != null && this.serviceConnection != null;
     }
 
     public Future submit(Callable task, long timeoutMillis, Runnable onTimeout, Handler timeoutHandler) {
-        if (this.t == null) {
-            this.t = Executors.newSingleThreadExecutor();
+        if (this.executor == null) {
+            this.executor = Executors.newSingleThreadExecutor();
         }
-        return this.t.submit(task);
+        return this.executor.submit(task);
     }
 
     public void notifyPurchases(final BillingResult result) {

@@ -12,10 +12,11 @@ import app.listeners.CallbackRouter;
 import app.tasks.TaskRouter;
 
 import billing.BillingClientCore;
+import billing.BillingCodes;
+import billing.BillingLogEvents;
+import billing.BillingServiceConnection;
 
 import com.drabelor.predictbabyfacesix.R;
-
-import d4.g8;
 
 import java.util.List;
 
@@ -46,31 +47,31 @@ public final class BillingConnector {
             // attempted.
             if (this.billingClient.isReady()) {
                 com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
-                this.billingClient.logger.log(g8.r(6));
-                billingClientStateListener.onBillingSetupFinished(y1.v_2.i);
+                this.billingClient.logger.log(BillingLogEvents.success(6));
+                billingClientStateListener.onBillingSetupFinished(BillingCodes.OK);
             } else {
-                int clientState = this.billingClient.a;
+                int clientState = this.billingClient.clientState;
                 // The early returns for 1 and 3 leave the field untouched. A client already
                 // connecting, or one logged as closed, goes to the setup callback and is not bound
                 // again.
                 if (clientState == 1) {
                     com.google.android.gms.internal.play_billing.n_2.e("BillingClient", "Client is already in the process of connecting to billing service.");
-                    this.billingClient.logger.log(g8.n(37, 6, y1.v_2.d));
-                    billingClientStateListener.onBillingSetupFinished(y1.v_2.d);
+                    this.billingClient.logger.log(BillingLogEvents.failure(37, 6, BillingCodes.CLIENT_CONNECTING));
+                    billingClientStateListener.onBillingSetupFinished(BillingCodes.CLIENT_CONNECTING);
                     return;
                 }
                 if (clientState == 3) {
                     com.google.android.gms.internal.play_billing.n_2.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                    this.billingClient.logger.log(g8.n(38, 6, y1.v_2.j));
-                    billingClientStateListener.onBillingSetupFinished(y1.v_2.j);
+                    this.billingClient.logger.log(BillingLogEvents.failure(38, 6, BillingCodes.CLIENT_CLOSED));
+                    billingClientStateListener.onBillingSetupFinished(BillingCodes.CLIENT_CLOSED);
                     return;
                 }
 
                 // Set before binding. Every failure below resets it to 0, so a later attempt is
                 // not stopped by the check for 1.
-                this.billingClient.a = 1;
+                this.billingClient.clientState = 1;
                 com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Starting in-app billing setup.");
-                this.billingClient.h = new y1.u_2(this.billingClient, billingClientStateListener);
+                this.billingClient.serviceConnection = new BillingServiceConnection(this.billingClient, billingClientStateListener);
                 Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
                 intent.setPackage("com.android.vending");
                 List<ResolveInfo> resolveInfos = this.billingClient.context.getPackageManager().queryIntentServices(intent, 0);
@@ -83,8 +84,8 @@ public final class BillingConnector {
                         String className = serviceInfo.name;
                         if (!"com.android.vending".equals(packageName) || className == null) {
                             com.google.android.gms.internal.play_billing.n_2.e("BillingClient", "The device doesn't have valid Play Store.");
-                            // From here on clientState holds the code passed to g8.n, not a client
-                            // state value.
+                            // From here on clientState holds the code passed to
+                            // BillingLogEvents.failure, not a client state value.
                             clientState = 40;
                         } else {
                             ComponentName component = new ComponentName(packageName, className);
@@ -94,9 +95,9 @@ public final class BillingConnector {
                             service.setComponent(component);
                             service.putExtra("playBillingLibraryVersion", this.billingClient.libraryVersion);
 
-                            // Flag 1 is Context.BIND_AUTO_CREATE. On success the setup callback is
-                            // not called here; it was handed to the y1.u_2 object above.
-                            if (this.billingClient.context.bindService(service, this.billingClient.h, 1)) {
+                            // On success the setup callback is not called here; it was handed to the
+                            // BillingServiceConnection above.
+                            if (this.billingClient.context.bindService(service, this.billingClient.serviceConnection, Context.BIND_AUTO_CREATE)) {
                                 com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Service was bonded successfully.");
                                 return;
                             }
@@ -112,11 +113,11 @@ public final class BillingConnector {
                 }
 
                 // Every failure path ends here: the field goes back to 0 and the setup callback
-                // receives y1.v_2.c.
-                this.billingClient.a = 0;
+                // receives BillingCodes.BILLING_UNAVAILABLE.
+                this.billingClient.clientState = 0;
                 com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Billing service unavailable on device.");
-                this.billingClient.logger.log(g8.n(clientState, 6, y1.v_2.c));
-                billingClientStateListener.onBillingSetupFinished(y1.v_2.c);
+                this.billingClient.logger.log(BillingLogEvents.failure(clientState, 6, BillingCodes.BILLING_UNAVAILABLE));
+                billingClientStateListener.onBillingSetupFinished(BillingCodes.BILLING_UNAVAILABLE);
             }
 
         }
@@ -127,38 +128,38 @@ public final class BillingConnector {
         // close does nothing because billingClient is then null.
         if (this.billingClient != null && this.billingClient.isReady()) {
             Log.d("RYH", "call endConnection");
-            this.billingClient.logger.log(g8.r(12));
+            this.billingClient.logger.log(BillingLogEvents.success(12));
 
             try {
                 if (this.billingClient.receiverHolder != null) {
                     this.billingClient.receiverHolder.unregister();
                 }
 
-                if (this.billingClient.h != null) {
-                    y1.u_2 serviceConnection = this.billingClient.h;
-                    // Both fields change under the lock on serviceConnection.a.
-                    synchronized(serviceConnection.a) {
-                        serviceConnection.c = null;
-                        serviceConnection.b = true;
+                if (this.billingClient.serviceConnection != null) {
+                    BillingServiceConnection serviceConnection = this.billingClient.serviceConnection;
+                    // Both fields change under serviceConnection.lock.
+                    synchronized(serviceConnection.lock) {
+                        serviceConnection.listener = null;
+                        serviceConnection.disconnected = true;
                     }
                 }
 
-                if (this.billingClient.h != null && this.billingClient.g != null) {
+                if (this.billingClient.serviceConnection != null && this.billingClient.service != null) {
                     com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Unbinding from service.");
-                    this.billingClient.context.unbindService(this.billingClient.h);
-                    this.billingClient.h = null;
+                    this.billingClient.context.unbindService(this.billingClient.serviceConnection);
+                    this.billingClient.serviceConnection = null;
                 }
 
-                this.billingClient.g = null;
-                if (this.billingClient.t != null) {
-                    this.billingClient.t.shutdownNow();
-                    this.billingClient.t = null;
+                this.billingClient.service = null;
+                if (this.billingClient.executor != null) {
+                    this.billingClient.executor.shutdownNow();
+                    this.billingClient.executor = null;
                 }
             } catch(Exception e) {
                 com.google.android.gms.internal.play_billing.n_2.f("BillingClient", "There was an exception while ending connection!", e);
             } finally {
                 // Runs even when a step above throws, so the client is set to 3 whatever failed.
-                this.billingClient.a = 3;
+                this.billingClient.clientState = 3;
             }
 
             // Later calls need a new BillingConnector.

@@ -1,49 +1,48 @@
 // Stand-in for the billing library's store service connection (no served package holds it): only the members this app calls.
-package y1;
+package billing;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import billing.BillingClientCore;
 import com.android.billingclient.api.BillingClientStateListener;
 
-public final class u_2 implements ServiceConnection {
-    // Guards b and c.
-    public final Object a = new Object();
+public final class BillingServiceConnection implements ServiceConnection {
+    // Guards disconnected and listener.
+    public final Object lock = new Object();
     // Set once the connection is ended; later callbacks are dropped.
-    public boolean b;
-    public BillingClientStateListener c;
+    public boolean disconnected;
+    public BillingClientStateListener listener;
     public final BillingClientCore client;
 
-    public u_2(BillingClientCore client, BillingClientStateListener listener) {
+    public BillingServiceConnection(BillingClientCore client, BillingClientStateListener listener) {
         this.client = client;
-        this.c = listener;
+        this.listener = listener;
     }
 
     // This stand-in speaks no store protocol, so a bound service cannot be used: setup fails.
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         BillingClientStateListener listener;
-        synchronized (this.a) {
-            if (this.b) {
+        synchronized (this.lock) {
+            if (this.disconnected) {
                 return;
             }
-            listener = this.c;
+            listener = this.listener;
         }
-        this.client.a = 0;
+        this.client.clientState = 0;
         if (listener != null) {
-            listener.onBillingSetupFinished(v_2.c);
+            listener.onBillingSetupFinished(BillingCodes.BILLING_UNAVAILABLE);
         }
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        this.client.g = null;
-        this.client.a = 0;
+        this.client.service = null;
+        this.client.clientState = 0;
         BillingClientStateListener listener;
-        synchronized (this.a) {
-            listener = this.c;
+        synchronized (this.lock) {
+            listener = this.listener;
         }
         if (listener != null) {
             listener.onBillingServiceDisconnected();
