@@ -8,6 +8,10 @@ public final class AdLog {
         Log.i("Ads", message);
     }
 
+    public static void warn(String message, Throwable error) {
+        Log.w("Ads", message, error);
+    }
+
     public static void error(String message, Throwable error) {
         Log.e("Ads", message, error);
     }

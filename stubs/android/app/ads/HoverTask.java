@@ -1,6 +1,8 @@
 // Stand-in for the hover Runnable of appcompat's CascadingMenuPopup (no served package holds it under this name): only the members this app calls.
 package app.ads;
 
+import menu.MenuModel;
+
 public final class HoverTask implements Runnable {
     public final CompositeHandler owner;
     public final QueueEntry next;

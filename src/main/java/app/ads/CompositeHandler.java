@@ -53,6 +53,8 @@ import inject.Factory;
 
 import layout.ChildLayoutParams;
 
+import menu.MenuModel;
+
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.NetworkError;

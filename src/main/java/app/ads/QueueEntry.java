@@ -2,6 +2,8 @@ package app.ads;
 
 import androidx.appcompat.widget.y1_2;
 
+import menu.MenuModel;
+
 /**
  * A popup queue entry. j() finds it by comparing token by identity; order is stored as given.
  */

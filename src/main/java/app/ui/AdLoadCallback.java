@@ -6,7 +6,11 @@ import com.drabelor.predictbabyfacesix.App;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.internal.ads.fk;
+import com.google.android.gms.internal.ads.AdManagerClient;
+import com.google.android.gms.internal.ads.FullScreenCallbackWrapper;
+import com.google.android.gms.internal.ads.InterstitialAdImpl;
+
+import common.AdLog;
 
 public final class AdLoadCallback extends InterstitialAdLoadCallback {
     public final App app;
@@ -30,17 +34,17 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
     public final void onAdLoaded(InterstitialAd interstitialAd) {
         app.interstitialAd = interstitialAd;
         FullScreenCallback callback = new FullScreenCallback(this);
-        fk loadedAd = (fk) interstitialAd;
+        InterstitialAdImpl loadedAd = (InterstitialAdImpl) interstitialAd;
         // attach the full-screen callback to the loaded ad
         try {
             // With no client, or on a RemoteException, the ad stays stored without a
             // FullScreenCallback, so nothing here clears interstitialAd later.
-            z2.j0_2 client = loadedAd.c;
+            AdManagerClient client = loadedAd.client;
             if (client != null) {
-                client.Z2(new z2.s_2(callback));
+                client.setFullScreenCallback(new FullScreenCallbackWrapper(callback));
             }
         } catch (RemoteException e) {
-            b3.h0_2.l("#007 Could not call remote method.", e);
+            AdLog.warn("#007 Could not call remote method.", e);
         }
     }
 }

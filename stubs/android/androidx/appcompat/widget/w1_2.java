@@ -4,7 +4,7 @@ package androidx.appcompat.widget;
 import android.view.MenuItem;
 
 import app.ads.MenuEntry;
-import app.ads.MenuModel;
+import menu.MenuModel;
 
 public interface w1_2 {
     /** Hover exit. */

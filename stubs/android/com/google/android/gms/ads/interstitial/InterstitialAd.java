@@ -7,13 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.internal.ads.fk;
+import com.google.android.gms.internal.ads.InterstitialAdImpl;
 
 public abstract class InterstitialAd {
 
     /** Every load delivers an ad (on the main thread) to the callback's loaded method. */
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new fk()));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAdImpl()));
     }
 
     /** Shows the ad over the given activity. */

@@ -8,14 +8,14 @@ import android.os.Looper;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /** Shows nothing: showing it reports the ad dismissed at once to the full-screen callback, if one is set. */
-public final class fk extends InterstitialAd {
-    public final z2.j0_2 c = new z2.j0_2();
+public final class InterstitialAdImpl extends InterstitialAd {
+    public final AdManagerClient client = new AdManagerClient();
 
     @Override
     public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (c.fullScreenCallback != null) {
-                c.fullScreenCallback.callback.onAdDismissedFullScreenContent();
+            if (client.fullScreenCallback != null) {
+                client.fullScreenCallback.callback.onAdDismissedFullScreenContent();
             }
         });
     }

@@ -1,12 +1,12 @@
 // Stand-in for the ads SDK's full-screen content callback wrapper (no served package holds it): only the members this app calls.
-package z2;
+package com.google.android.gms.internal.ads;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class s_2 {
+public final class FullScreenCallbackWrapper {
     public final FullScreenContentCallback callback;
 
-    public s_2(FullScreenContentCallback callback) {
+    public FullScreenCallbackWrapper(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 }
