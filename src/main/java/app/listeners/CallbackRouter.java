@@ -54,8 +54,8 @@ import com.drabelor.predictbabyfacesix.TermsOfUse;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.MediaViewListener;
 import com.google.android.gms.internal.ads.r11;
+import com.google.android.gms.internal.play_billing.BillingLogger;
 import com.google.android.gms.internal.play_billing.e_2;
-import com.google.android.gms.internal.play_billing.n_2;
 import com.google.android.gms.internal.play_billing.y1_2;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -333,7 +333,7 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
                         String productId = firstInfo.productId;
                         String productType = firstInfo.productType;
                         if (productType.equals("subs") && !billingClient.supportsSubscriptions) {
-                            n_2.e("BillingClient", "Current client doesn't support subscriptions.");
+                            BillingLogger.warn("BillingClient", "Current client doesn't support subscriptions.");
                             logger = billingClient.logger;
                             result = BillingCodes.SUBSCRIPTIONS_UNSUPPORTED;
                             logEvent = LogEvents.billingFailure(9, 2, result);
@@ -349,12 +349,12 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
                             }
                             int errorCode;
                             if (hasExtraParams && !billingClient.supportsExtraParams) {
-                                n_2.e("BillingClient", "Current client doesn't support extra params for buy intent.");
+                                BillingLogger.warn("BillingClient", "Current client doesn't support extra params for buy intent.");
                                 logger = billingClient.logger;
                                 result = BillingCodes.EXTRA_PARAMS_UNSUPPORTED;
                                 errorCode = 18;
                             } else if (extraItems.size() > 1 && !billingClient.supportsMultiItem) {
-                                n_2.e("BillingClient", "Current client doesn't support multi-item purchases.");
+                                BillingLogger.warn("BillingClient", "Current client doesn't support multi-item purchases.");
                                 logger = billingClient.logger;
                                 result = BillingCodes.MULTI_ITEM_UNSUPPORTED;
                                 errorCode = 19;
@@ -479,7 +479,7 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
                                         }
                                         Intent intent = activity.getIntent();
                                         if (intent == null) {
-                                            n_2.e("BillingClient", "Activity's intent is null.");
+                                            BillingLogger.warn("BillingClient", "Activity's intent is null.");
                                         } else if (!TextUtils.isEmpty(intent.getStringExtra("PROXY_PACKAGE"))) {
                                             String stringExtra = intent.getStringExtra("PROXY_PACKAGE");
                                             bundle.putString("proxyPackage", stringExtra);
@@ -511,15 +511,15 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
                                                 responseEvent = LogEvents.billingFailure(25, 2, response);
                                             } else {
                                                 Bundle buyBundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-                                                int buyResponseCode = n_2.a(buyBundle, "BillingClient");
-                                                String debugMessage = n_2.c(buyBundle, "BillingClient");
+                                                int buyResponseCode = BillingLogger.responseCode(buyBundle, "BillingClient");
+                                                String debugMessage = BillingLogger.debugMessage(buyBundle, "BillingClient");
                                                 if (buyResponseCode == 0) {
                                                     Intent buyIntent = new Intent(activity, ProxyBillingActivity.class);
                                                     buyIntent.putExtra("BUY_INTENT", (PendingIntent) buyBundle.getParcelable("BUY_INTENT"));
                                                     activity.startActivity(buyIntent);
                                                     break launch;
                                                 }
-                                                n_2.e("BillingClient", "Unable to buy item, Error response code: " + buyResponseCode);
+                                                BillingLogger.warn("BillingClient", "Unable to buy item, Error response code: " + buyResponseCode);
                                                 response = BillingCodes.of(buyResponseCode, debugMessage);
                                                 responseLogger = billingClient.logger;
                                                 responseEvent = LogEvents.billingFailure(buyBundle != null ? 23 : failureCode, 2, response);
@@ -528,12 +528,12 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
                                             billingClient.notifyPurchases(response);
                                             return;
                                         } catch (TimeoutException | CancellationException e) {
-                                            n_2.f("BillingClient", "Time out while launching billing flow. Try to reconnect", e);
+                                            BillingLogger.warn("BillingClient", "Time out while launching billing flow. Try to reconnect", e);
                                             failureLogger = billingClient.logger;
                                             failure = BillingCodes.TIMEOUT;
                                             exceptionCode = 4;
                                         } catch (Exception e) {
-                                            n_2.f("BillingClient", "Exception while launching billing flow. Try to reconnect", e);
+                                            BillingLogger.warn("BillingClient", "Exception while launching billing flow. Try to reconnect", e);
                                             failureLogger = billingClient.logger;
                                             failure = BillingCodes.SERVICE_UNAVAILABLE;
                                             exceptionCode = 5;
@@ -545,7 +545,7 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
                                     BillingResult okResult = BillingCodes.OK;
                                     return;
                                 }
-                                n_2.e("BillingClient", "Current client doesn't support purchases with ProductDetails.");
+                                BillingLogger.warn("BillingClient", "Current client doesn't support purchases with ProductDetails.");
                                 logger = billingClient.logger;
                                 result = BillingCodes.PRODUCT_DETAILS_UNSUPPORTED;
                                 errorCode = 20;

@@ -17,6 +17,7 @@ import billing.BillingLogEvents;
 import billing.BillingServiceConnection;
 
 import com.drabelor.predictbabyfacesix.R;
+import com.google.android.gms.internal.play_billing.BillingLogger;
 
 import java.util.List;
 
@@ -46,7 +47,7 @@ public final class BillingConnector {
             // If isReady() already reports a connection, setup is reported at once and no second bind is
             // attempted.
             if (this.billingClient.isReady()) {
-                com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
+                BillingLogger.debug("BillingClient", "Service connection is valid. No need to re-initialize.");
                 this.billingClient.logger.log(BillingLogEvents.success(6));
                 billingClientStateListener.onBillingSetupFinished(BillingCodes.OK);
             } else {
@@ -55,13 +56,13 @@ public final class BillingConnector {
                 // connecting, or one logged as closed, goes to the setup callback and is not bound
                 // again.
                 if (clientState == 1) {
-                    com.google.android.gms.internal.play_billing.n_2.e("BillingClient", "Client is already in the process of connecting to billing service.");
+                    BillingLogger.warn("BillingClient", "Client is already in the process of connecting to billing service.");
                     this.billingClient.logger.log(BillingLogEvents.failure(37, 6, BillingCodes.CLIENT_CONNECTING));
                     billingClientStateListener.onBillingSetupFinished(BillingCodes.CLIENT_CONNECTING);
                     return;
                 }
                 if (clientState == 3) {
-                    com.google.android.gms.internal.play_billing.n_2.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
+                    BillingLogger.warn("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
                     this.billingClient.logger.log(BillingLogEvents.failure(38, 6, BillingCodes.CLIENT_CLOSED));
                     billingClientStateListener.onBillingSetupFinished(BillingCodes.CLIENT_CLOSED);
                     return;
@@ -70,7 +71,7 @@ public final class BillingConnector {
                 // Set before binding. Every failure below resets it to 0, so a later attempt is
                 // not stopped by the check for 1.
                 this.billingClient.clientState = 1;
-                com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Starting in-app billing setup.");
+                BillingLogger.debug("BillingClient", "Starting in-app billing setup.");
                 this.billingClient.serviceConnection = new BillingServiceConnection(this.billingClient, billingClientStateListener);
                 Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
                 intent.setPackage("com.android.vending");
@@ -83,7 +84,7 @@ public final class BillingConnector {
                         String packageName = serviceInfo.packageName;
                         String className = serviceInfo.name;
                         if (!"com.android.vending".equals(packageName) || className == null) {
-                            com.google.android.gms.internal.play_billing.n_2.e("BillingClient", "The device doesn't have valid Play Store.");
+                            BillingLogger.warn("BillingClient", "The device doesn't have valid Play Store.");
                             // From here on clientState holds the code passed to
                             // BillingLogEvents.failure, not a client state value.
                             clientState = 40;
@@ -98,11 +99,11 @@ public final class BillingConnector {
                             // On success the setup callback is not called here; it was handed to the
                             // BillingServiceConnection above.
                             if (this.billingClient.context.bindService(service, this.billingClient.serviceConnection, Context.BIND_AUTO_CREATE)) {
-                                com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Service was bonded successfully.");
+                                BillingLogger.debug("BillingClient", "Service was bonded successfully.");
                                 return;
                             }
 
-                            com.google.android.gms.internal.play_billing.n_2.e("BillingClient", "Connection to Billing service is blocked.");
+                            BillingLogger.warn("BillingClient", "Connection to Billing service is blocked.");
                             clientState = 39;
                         }
                     } else {
@@ -115,7 +116,7 @@ public final class BillingConnector {
                 // Every failure path ends here: the field goes back to 0 and the setup callback
                 // receives BillingCodes.BILLING_UNAVAILABLE.
                 this.billingClient.clientState = 0;
-                com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Billing service unavailable on device.");
+                BillingLogger.debug("BillingClient", "Billing service unavailable on device.");
                 this.billingClient.logger.log(BillingLogEvents.failure(clientState, 6, BillingCodes.BILLING_UNAVAILABLE));
                 billingClientStateListener.onBillingSetupFinished(BillingCodes.BILLING_UNAVAILABLE);
             }
@@ -145,7 +146,7 @@ public final class BillingConnector {
                 }
 
                 if (this.billingClient.serviceConnection != null && this.billingClient.service != null) {
-                    com.google.android.gms.internal.play_billing.n_2.d("BillingClient", "Unbinding from service.");
+                    BillingLogger.debug("BillingClient", "Unbinding from service.");
                     this.billingClient.context.unbindService(this.billingClient.serviceConnection);
                     this.billingClient.serviceConnection = null;
                 }
@@ -156,7 +157,7 @@ public final class BillingConnector {
                     this.billingClient.executor = null;
                 }
             } catch(Exception e) {
-                com.google.android.gms.internal.play_billing.n_2.f("BillingClient", "There was an exception while ending connection!", e);
+                BillingLogger.warn("BillingClient", "There was an exception while ending connection!", e);
             } finally {
                 // Runs even when a step above throws, so the client is set to 3 whatever failed.
                 this.billingClient.clientState = 3;

@@ -107,11 +107,11 @@ import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
 import com.google.android.gms.internal.ads.b6_2;
 import com.google.android.gms.internal.ads.d6_2;
+import com.google.android.gms.internal.play_billing.BillingLogger;
 import com.google.android.gms.internal.play_billing.b2_2;
 import com.google.android.gms.internal.play_billing.d0_2;
 import com.google.android.gms.internal.play_billing.i2_2;
 import com.google.android.gms.internal.play_billing.m2_2;
-import com.google.android.gms.internal.play_billing.n_2;
 import com.google.android.gms.internal.play_billing.y1_2;
 import com.google.android.gms.tasks.OnFailureListener;
 
@@ -612,7 +612,7 @@ public final class ResultHandler implements Response.Listener, Supplier, StateHo
             m2_2.q((m2_2) builder.q, event);
             ((EventLogger) this.extra).log((m2_2) builder.a());
         } catch (Throwable unused) {
-            n_2.e("BillingLogger", "Unable to log.");
+            BillingLogger.warn("BillingLogger", "Unable to log.");
         }
     }
 
@@ -631,7 +631,7 @@ public final class ResultHandler implements Response.Listener, Supplier, StateHo
             m2_2.l((m2_2) builder.q, request);
             ((EventLogger) this.extra).log((m2_2) builder.a());
         } catch (Throwable unused) {
-            n_2.e("BillingLogger", "Unable to log.");
+            BillingLogger.warn("BillingLogger", "Unable to log.");
         }
     }
 
@@ -643,7 +643,7 @@ public final class ResultHandler implements Response.Listener, Supplier, StateHo
                 context.unregisterReceiver((BillingBroadcastManager) billingBroadcastManager.owner.extra);
                 billingBroadcastManager.registered = false;
             } else {
-                n_2.e("BillingBroadcastManager", "Receiver is not registered.");
+                BillingLogger.warn("BillingBroadcastManager", "Receiver is not registered.");
             }
         }
     }

@@ -4,21 +4,21 @@ package com.google.android.gms.internal.play_billing;
 import android.os.Bundle;
 import android.util.Log;
 
-public final class n_2 {
-    public static void d(String tag, String message) {
+public final class BillingLogger {
+    public static void debug(String tag, String message) {
         Log.d(tag, message);
     }
 
-    public static void e(String tag, String message) {
+    public static void warn(String tag, String message) {
         Log.w(tag, message);
     }
 
-    public static void f(String tag, String message, Throwable error) {
+    public static void warn(String tag, String message, Throwable error) {
         Log.w(tag, message, error);
     }
 
     // Response code of a service reply; a missing reply counts as an error (6).
-    public static int a(Bundle bundle, String tag) {
+    public static int responseCode(Bundle bundle, String tag) {
         if (bundle == null) {
             return 6;
         }
@@ -26,7 +26,7 @@ public final class n_2 {
     }
 
     // Debug message of a service reply.
-    public static String c(Bundle bundle, String tag) {
+    public static String debugMessage(Bundle bundle, String tag) {
         if (bundle == null) {
             return "";
         }
