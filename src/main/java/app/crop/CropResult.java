@@ -9,14 +9,14 @@ import android.graphics.Bitmap;
 public final class CropResult {
     public Bitmap bitmap;
     /** True when the bitmap holds only a part of the picture. */
-    public boolean mirrored;
+    public boolean shouldCrop;
     /** Picture pixels per bitmap pixel, horizontally and vertically. */
     public float scaleX;
     public float scaleY;
     /** Size of the whole picture. */
-    public int cropWidth;
-    public int cropHeight;
+    public int imageWidth;
+    public int imageHeight;
     /** Left and top of the crop in the picture. */
-    public int quality;
-    public int rotation;
+    public int offsetX;
+    public int offsetY;
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.ads.CompositeHandler;
-import app.crop.ImageCallback;
+import app.crop.CropSelection;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -23,7 +23,7 @@ public final class AlignResponseListener implements Response.Listener {
     public final ImageUploader uploader;
     public final Bitmap originalBitmap;
 
-    public AlignResponseListener(ImageUploader uploader, Bitmap originalBitmap, ImageCallback callback, String language, String country,
+    public AlignResponseListener(ImageUploader uploader, Bitmap originalBitmap, CropSelection callback, String language, String country,
             int iteration) {
         this.uploader = uploader;
         this.originalBitmap = originalBitmap;

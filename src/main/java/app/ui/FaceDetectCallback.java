@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 
-import app.crop.ImageCallback;
+import app.crop.CropSelection;
 import app.dralevo.ui.ResultHandler;
 
 import com.drabelor.predictbabyfacesix.MainActivity;
@@ -29,10 +29,10 @@ public final class FaceDetectCallback implements OnSuccessListener {
     public final int imageHeight;
     public final int offsetX;
     public final int offsetY;
-    public final ImageCallback callback;
+    public final CropSelection callback;
 
     public FaceDetectCallback(MainActivity activity, Bitmap bitmap, Uri uri, boolean shouldCrop, float xFactor,
-            float yFactor, int imageWidth, int imageHeight, int offsetX, int offsetY, ImageCallback callback) {
+            float yFactor, int imageWidth, int imageHeight, int offsetX, int offsetY, CropSelection callback) {
         this.activity = activity;
         this.bitmap = bitmap;
         this.uri = uri;

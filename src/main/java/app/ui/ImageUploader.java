@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.ads.CompositeHandler;
-import app.crop.ImageCallback;
+import app.crop.CropSelection;
 
 import com.drabelor.predictbabyfacesix.MainActivity;
 import com.android.volley.DefaultRetryPolicy;
@@ -75,7 +75,7 @@ public final class ImageUploader {
     }
 
     public final void upload(Bitmap originalBitmap, String param1, String param2,
-                                  ImageCallback callback, int iteration) {
+                                  CropSelection callback, int iteration) {
 
         try {
             // Show loading state

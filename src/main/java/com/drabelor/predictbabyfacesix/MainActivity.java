@@ -40,9 +40,9 @@ import androidx.core.content.FileProvider;
 
 import app.ads.AdHelper;
 import app.crop.CropResult;
-import app.crop.ImageCallback;
+import app.crop.CropSelection;
 import app.ads.CompositeHandler;
-import app.model.ImageUploadRequest;
+import app.model.ImageRegion;
 import app.dralevo.ui.ResultHandler;
 import app.listeners.CallbackRouter;
 import app.ui.BillingConnector;
@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity {
     // decodes the region around the detected face from the source image, with margins added around it
     public static Bitmap decodeFaceRegion(MainActivity activity, Bitmap bitmap, Rect faceRect, Uri uri, boolean useOffset,
             float scaleX, float scaleY, int imageWidth, int imageHeight, int offsetX, int offsetY,
-            ImageCallback callback) throws Exception {
+            CropSelection callback) throws Exception {
         int left;
         int top;
         if (useOffset) {
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity {
         float imageWidthF = imageWidth;
         float imageHeightF = imageHeight;
         float regionWidthF = regionWidth;
-        ImageUploadRequest sourceRegion = ImageCallback.computeRegion(boundsOpts, rotationDegrees, flipScale,
+        ImageRegion sourceRegion = CropSelection.computeRegion(boundsOpts, rotationDegrees, flipScale,
                 regionX / imageWidthF, regionY / imageHeightF, regionWidthF / imageWidthF, regionHeight / imageHeightF);
         Log.d("TFC", "original width: " + regionWidth);
         Log.d("TFC", "original height: " + regionHeight);
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // decodes the given region of the stored picture within maxPixels and turns it upright
-    public static Bitmap decodeUprightRegion(MainActivity activity, Uri uri, ImageUploadRequest sourceRegion,
+    public static Bitmap decodeUprightRegion(MainActivity activity, Uri uri, ImageRegion sourceRegion,
             int rotationDegrees, int flipScale) throws Exception {
         Bitmap regionBitmap = null;
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -1108,7 +1108,7 @@ public class MainActivity extends AppCompatActivity {
         return null;
     }
 
-    public final void alignFaceForGender(Bitmap bm, String type, ImageCallback callback) {
+    public final void alignFaceForGender(Bitmap bm, String type, CropSelection callback) {
         if (type.equals("dad")) {
             ImageUploader imageUploader = new ImageUploader(alignServerUrl, dadImage, statusText, waitPredictProgress, waitText, type,
                     openFolderDadButton, openCameraDadButton, openFolderMomButton, openCameraMomButton,
@@ -1122,7 +1122,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public final void alignFaceForPhoto(Bitmap bm, String type, ImageCallback callback) {
+    public final void alignFaceForPhoto(Bitmap bm, String type, CropSelection callback) {
         if (type.equals("dad")) {
             ImageUploader imageUploader = new ImageUploader(alignServerUrl, dadImage, statusText, waitPredictProgress, waitText, type,
                     openFolderDadButton, openCameraDadButton, openFolderMomButton, openCameraMomButton,
@@ -1329,7 +1329,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public final void detectFacesAndCrop(Bitmap bm, Uri uri, boolean shouldCrop, float x_factor, float y_factor, ImageCallback callback, int imageWidth, int imageHeight, int offsetX, int offsetY) {
+    public final void detectFacesAndCrop(Bitmap bm, Uri uri, boolean shouldCrop, float x_factor, float y_factor, CropSelection callback, int imageWidth, int imageHeight, int offsetX, int offsetY) {
         long startTime = SystemClock.elapsedRealtime();
 
         // preprocess the image
@@ -1678,10 +1678,10 @@ public class MainActivity extends AppCompatActivity {
     {
         try
         {
-            ImageCallback callback = new ImageCallback(cropUri, offsetX, offsetY, imageWidth, imageHeight,
+            CropSelection callback = new CropSelection(cropUri, offsetX, offsetY, imageWidth, imageHeight,
                     shouldCrop, x_factor, y_factor, width_factor, height_factor);
-            CropResult result = ImageCallback.crop(callback, MainActivity.this);
-            detectFacesAndCrop(result.bitmap, cropUri, result.mirrored, result.scaleX, result.scaleY, callback, result.cropWidth, result.cropHeight, result.quality, result.rotation);
+            CropResult result = CropSelection.crop(callback, MainActivity.this);
+            detectFacesAndCrop(result.bitmap, cropUri, result.shouldCrop, result.scaleX, result.scaleY, callback, result.imageWidth, result.imageHeight, result.offsetX, result.offsetY);
         }
         catch(Exception e)
         {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import app.model.ImageUploadRequest;
+import app.model.ImageRegion;
 import app.util.ImageUtils;
 
 import com.drabelor.predictbabyfacesix.MainActivity;
@@ -16,7 +16,7 @@ import java.io.InputStream;
  * crop rectangle as fractions of the upright picture (the factors). The crop rectangle in the crop screen's pixels
  * is passed in too, but the fractions are what is read.
  */
-public final class ImageCallback {
+public final class CropSelection {
     public final Uri cropUri;
     public final boolean shouldCrop;
     public final float xFactor;
@@ -24,7 +24,7 @@ public final class ImageCallback {
     public final float widthFactor;
     public final float heightFactor;
 
-    public ImageCallback(Uri cropUri, int offsetX, int offsetY, int imageWidth, int imageHeight, boolean shouldCrop,
+    public CropSelection(Uri cropUri, int offsetX, int offsetY, int imageWidth, int imageHeight, boolean shouldCrop,
             float xFactor, float yFactor, float widthFactor, float heightFactor) {
         this.cropUri = cropUri;
         this.shouldCrop = shouldCrop;
@@ -38,7 +38,7 @@ public final class ImageCallback {
      * Decodes the cropped part of the picture (the whole picture when no crop was made), upright and within
      * MainActivity.maxPixels.
      */
-    public static CropResult crop(ImageCallback callback, MainActivity activity) throws Exception {
+    public static CropResult crop(CropSelection callback, MainActivity activity) throws Exception {
         Uri uri = callback.cropUri;
         InputStream isBounds = activity.getContentResolver().openInputStream(uri);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -68,7 +68,7 @@ public final class ImageCallback {
             w = Math.min(callback.widthFactor, 1f - x);
             h = Math.min(callback.heightFactor, 1f - y);
         }
-        ImageUploadRequest region = computeRegion(bounds, rotationDegrees, flipScale, x, y, w, h);
+        ImageRegion region = computeRegion(bounds, rotationDegrees, flipScale, x, y, w, h);
 
         Bitmap bitmap = MainActivity.decodeUprightRegion(activity, uri, region, rotationDegrees, flipScale);
         if (bitmap == null) {
@@ -77,13 +77,13 @@ public final class ImageCallback {
 
         CropResult result = new CropResult();
         result.bitmap = bitmap;
-        result.mirrored = callback.shouldCrop;
+        result.shouldCrop = callback.shouldCrop;
         result.scaleX = w * pictureWidth / bitmap.getWidth();
         result.scaleY = h * pictureHeight / bitmap.getHeight();
-        result.cropWidth = pictureWidth;
-        result.cropHeight = pictureHeight;
-        result.quality = Math.round(x * pictureWidth);
-        result.rotation = Math.round(y * pictureHeight);
+        result.imageWidth = pictureWidth;
+        result.imageHeight = pictureHeight;
+        result.offsetX = Math.round(x * pictureWidth);
+        result.offsetY = Math.round(y * pictureHeight);
         return result;
     }
 
@@ -92,7 +92,7 @@ public final class ImageCallback {
      * rawBounds): the upright picture is the stored one turned by rotationDegrees clockwise, then mirrored
      * horizontally when flipScale is -1.
      */
-    public static ImageUploadRequest computeRegion(BitmapFactory.Options rawBounds, int rotationDegrees, int flipScale,
+    public static ImageRegion computeRegion(BitmapFactory.Options rawBounds, int rotationDegrees, int flipScale,
             float x, float y, float w, float h) {
         if (flipScale == -1) {
             x = 1f - x - w;
@@ -133,6 +133,6 @@ public final class ImageCallback {
         int regionTop = Math.max(0, Math.min(rawHeight - 1, Math.round(top * rawHeight)));
         int regionWidth = Math.max(1, Math.min(rawWidth - regionLeft, Math.round(width * rawWidth)));
         int regionHeight = Math.max(1, Math.min(rawHeight - regionTop, Math.round(height * rawHeight)));
-        return new ImageUploadRequest(regionLeft, regionTop, regionWidth, regionHeight);
+        return new ImageRegion(regionLeft, regionTop, regionWidth, regionHeight);
     }
 }
