@@ -413,18 +413,18 @@ public final class CompositeHandler implements w1_2, InsetsListener, ContentInfo
                 else if (error instanceof ServerError) {
                     text = activity.getResources().getString(R.string.text_Main10);
                 }
-                uploader.messageText.setText(text);
+                uploader.photoWaitText.setText(text);
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE. The message and retry button show,
                 // and the rest hides.
-                uploader.firstProgress.setVisibility(View.INVISIBLE);
-                uploader.loadingBar.setVisibility(View.INVISIBLE);
-                uploader.messageText.setVisibility(View.VISIBLE);
+                uploader.predictProgress.setVisibility(View.INVISIBLE);
+                uploader.photoProgress.setVisibility(View.INVISIBLE);
+                uploader.photoWaitText.setVisibility(View.VISIBLE);
+                uploader.waitText.setVisibility(View.INVISIBLE);
                 uploader.statusText.setVisibility(View.INVISIBLE);
-                uploader.firstPercent.setVisibility(View.INVISIBLE);
                 // Clears the shared busy flag, as the kind 6 branch also does.
                 MainActivity.processing = false;
-                uploader.sixthImage.setVisibility(View.INVISIBLE);
-                uploader.seventhImage.setVisibility(View.VISIBLE);
+                uploader.okMark.setVisibility(View.INVISIBLE);
+                uploader.xMark.setVisibility(View.VISIBLE);
                 return;
             }
             case 6: {

@@ -49,11 +49,11 @@ public final class AlignResponseListener implements Response.Listener {
                 MainActivity.nameAlignMom = name;
                 MainActivity.momLandmarks = landmarks;
             }
-            uploader.firstImage.setImageBitmap(originalBitmap);
-            uploader.loadingBar.setVisibility(View.INVISIBLE);
-            uploader.messageText.setVisibility(View.INVISIBLE);
-            uploader.sixthImage.setVisibility(View.VISIBLE);
-            uploader.seventhImage.setVisibility(View.INVISIBLE);
+            uploader.photoView.setImageBitmap(originalBitmap);
+            uploader.photoProgress.setVisibility(View.INVISIBLE);
+            uploader.photoWaitText.setVisibility(View.INVISIBLE);
+            uploader.okMark.setVisibility(View.VISIBLE);
+            uploader.xMark.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             Log.d("AAA", "align reply: " + e);
             if (dad) {

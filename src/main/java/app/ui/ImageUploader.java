@@ -17,7 +17,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 /**
- * Uploads one bitmap to the URL held in imagePath and puts MainActivity's result views into a
+ * Uploads one bitmap to the URL held in alignUrl and puts MainActivity's result views into a
  * loading state while the request runs.
  */
 public final class ImageUploader {
@@ -27,32 +27,32 @@ public final class ImageUploader {
     public final String userKey;
 
     public final String gender;
-    public final String imagePath;
-    public final ImageView firstImage;
-    public final TextView firstPercent;
-    public final ProgressBar firstProgress;
-    public final ImageView secondImage;
-    public final ImageView thirdImage;
-    public final ImageView fourthImage;
-    public final ImageView fifthImage;
-    public final ImageView sixthImage;
-    public final ImageView seventhImage;
+    public final String alignUrl;
+    public final ImageView photoView;
     public final TextView statusText;
-    public final TextView messageText;
-    public final ProgressBar loadingBar;
+    public final ProgressBar predictProgress;
+    public final ImageView openFolderDadButton;
+    public final ImageView openCameraDadButton;
+    public final ImageView openFolderMomButton;
+    public final ImageView openCameraMomButton;
+    public final ImageView okMark;
+    public final ImageView xMark;
+    public final TextView waitText;
+    public final TextView photoWaitText;
+    public final ProgressBar photoProgress;
 
     // "d" for dad, "m" for mom
     public String genderCode;
 
-    public ImageUploader(String imagePath, ImageView firstImage, TextView firstPercent, ProgressBar firstProgress,
-            TextView statusText, String gender, ImageView secondImage, ImageView thirdImage, ImageView fourthImage,
-            ImageView fifthImage, ProgressBar loadingBar, TextView messageText, ImageView sixthImage,
-            ImageView seventhImage, String userKey, MainActivity activity) {
+    public ImageUploader(String alignUrl, ImageView photoView, TextView statusText, ProgressBar predictProgress,
+            TextView waitText, String gender, ImageView openFolderDadButton, ImageView openCameraDadButton,
+            ImageView openFolderMomButton, ImageView openCameraMomButton, ProgressBar photoProgress, TextView photoWaitText,
+            ImageView okMark, ImageView xMark, String userKey, MainActivity activity) {
 
-        this.imagePath = imagePath;
-        this.firstImage = firstImage;
-        this.firstPercent = firstPercent;
-        this.firstProgress = firstProgress;
+        this.alignUrl = alignUrl;
+        this.photoView = photoView;
+        this.statusText = statusText;
+        this.predictProgress = predictProgress;
         this.gender = gender;
         // gender must be non-null here. Any value other than "dad" or "mom" leaves genderCode
         // null.
@@ -61,42 +61,42 @@ public final class ImageUploader {
         } else if (gender.equals("mom")) {
             genderCode = "m";
         }
-        this.secondImage = secondImage;
-        this.thirdImage = thirdImage;
-        this.fourthImage = fourthImage;
-        this.fifthImage = fifthImage;
-        this.loadingBar = loadingBar;
-        this.sixthImage = sixthImage;
-        this.seventhImage = seventhImage;
-        this.statusText = statusText;
-        this.messageText = messageText;
+        this.openFolderDadButton = openFolderDadButton;
+        this.openCameraDadButton = openCameraDadButton;
+        this.openFolderMomButton = openFolderMomButton;
+        this.openCameraMomButton = openCameraMomButton;
+        this.photoProgress = photoProgress;
+        this.okMark = okMark;
+        this.xMark = xMark;
+        this.waitText = waitText;
+        this.photoWaitText = photoWaitText;
         this.userKey = userKey;
         this.activity = activity;
     }
 
-    public final void upload(Bitmap originalBitmap, String param1, String param2,
+    public final void upload(Bitmap originalBitmap, String language, String country,
                                   CropSelection callback, int iteration) {
 
         try {
             // Show loading state
-            loadingBar.setVisibility(View.VISIBLE);
-            messageText.setVisibility(View.VISIBLE);
-            // All six result images stay hidden until the request finishes.
-            secondImage.setVisibility(View.INVISIBLE);
-            thirdImage.setVisibility(View.INVISIBLE);
-            fourthImage.setVisibility(View.INVISIBLE);
-            fifthImage.setVisibility(View.INVISIBLE);
-            sixthImage.setVisibility(View.INVISIBLE);
-            seventhImage.setVisibility(View.INVISIBLE);
+            photoProgress.setVisibility(View.VISIBLE);
+            photoWaitText.setVisibility(View.VISIBLE);
+            // The folder and camera buttons and the ok and x marks stay hidden until the request finishes.
+            openFolderDadButton.setVisibility(View.INVISIBLE);
+            openCameraDadButton.setVisibility(View.INVISIBLE);
+            openFolderMomButton.setVisibility(View.INVISIBLE);
+            openCameraMomButton.setVisibility(View.INVISIBLE);
+            okMark.setVisibility(View.INVISIBLE);
+            xMark.setVisibility(View.INVISIBLE);
 
             // Create API request
-            String apiUrl = imagePath;
+            String apiUrl = alignUrl;
             AlignResponseListener responseListener = new AlignResponseListener(this, originalBitmap,
-                    callback, param1, param2, iteration);
+                    callback, language, country, iteration);
             CompositeHandler errorListener = new CompositeHandler(8, this);
 
             Request request = new ImageUploadRequest(this, apiUrl, responseListener, errorListener,
-                    param1, param2, originalBitmap);
+                    language, country, originalBitmap);
             request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Each call replaces uploadCall, so it refers only to the queue of the latest upload.
             uploadCall = Volley.newRequestQueue(activity);
@@ -105,17 +105,17 @@ public final class ImageUploader {
         } catch (Exception e) {
             Log.d("KMD", "error uploadimage2");
             e.printStackTrace();
-            loadingBar.setVisibility(View.INVISIBLE);
-            messageText.setVisibility(View.INVISIBLE);
-            secondImage.setVisibility(View.INVISIBLE);
-            thirdImage.setVisibility(View.INVISIBLE);
-            fourthImage.setVisibility(View.INVISIBLE);
-            fifthImage.setVisibility(View.INVISIBLE);
-            sixthImage.setVisibility(View.INVISIBLE);
-            seventhImage.setVisibility(View.INVISIBLE);
+            photoProgress.setVisibility(View.INVISIBLE);
+            photoWaitText.setVisibility(View.INVISIBLE);
+            openFolderDadButton.setVisibility(View.INVISIBLE);
+            openCameraDadButton.setVisibility(View.INVISIBLE);
+            openFolderMomButton.setVisibility(View.INVISIBLE);
+            openCameraMomButton.setVisibility(View.INVISIBLE);
+            okMark.setVisibility(View.INVISIBLE);
+            xMark.setVisibility(View.INVISIBLE);
+            waitText.setVisibility(View.INVISIBLE);
             statusText.setVisibility(View.INVISIBLE);
-            firstPercent.setVisibility(View.INVISIBLE);
-            firstProgress.setVisibility(View.INVISIBLE);
+            predictProgress.setVisibility(View.INVISIBLE);
             MainActivity.processing = false;
         }
     }
