@@ -1,4 +1,4 @@
-// Stand-in for an R8 synthetic constructor tag (no served package holds it): only the members this app calls.
+// Stand-in for a synthetic constructor tag (no served package holds it): only the members this app calls.
 package internal;
 
 public final class BuilderTag {

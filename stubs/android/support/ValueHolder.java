@@ -1,4 +1,4 @@
-// Stand-in for a two-value holder that R8 merged with the billing product-params builder and the billing event logger (no served package holds it): only the members this app calls.
+// Stand-in for a two-value holder that also serves as the billing product-params builder and the billing event logger (no served package holds it): only the members this app calls.
 package support;
 
 import com.google.android.gms.internal.play_billing.b2_2;

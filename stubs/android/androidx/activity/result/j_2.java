@@ -1,4 +1,4 @@
-// Stand-in for the billing library's subscription-update parameters (repackaged by R8) (no served package holds it): only the members this app calls.
+// Stand-in for the billing library's subscription-update parameters (no served package holds it): only the members this app calls.
 package androidx.activity.result;
 
 public final class j_2 {

@@ -1,4 +1,4 @@
-// Stand-in for appcompat's action-menu presenter (renamed by R8) (no served package holds it): only the members this app calls.
+// Stand-in for appcompat's action-menu presenter (no served package holds it under this name): only the members this app calls.
 package androidx.appcompat.widget;
 
 import menu.MenuCallback;

@@ -1,4 +1,4 @@
-// Stand-in for an appcompat interface renamed by R8 (no served package holds it): only the members this app calls.
+// Stand-in for an appcompat interface (no served package holds it under this name): only the members this app calls.
 package androidx.appcompat.widget;
 
 public interface q_2 {

@@ -91,8 +91,8 @@ public class ProJobTest {
         assertEquals(View.VISIBLE, main.proBadge.getVisibility());
         assertFalse(main.lockedItems.get(15));
 
-        // Product details handed to the inlined launch: the client is not connected, so the launch
-        // reports "service unavailable" to the purchases listener.
+        // Product details handed to CallbackRouter's purchase launch: the client is not connected, so the
+        // launch reports "service unavailable" to the purchases listener.
         ProductDetails details = new ProductDetails();
         details.productId = "pro_yearly";
         details.productType = "subs";
