@@ -182,7 +182,7 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
                         mainActivity.proBadge.setVisibility(View.INVISIBLE);
                         mainActivity.reloadGenderAgeList();
                         mainActivity.adLayout.setVisibility(View.GONE);
-                        Toast.makeText(mainActivity, mainActivity.getResources().getString(R.string.text_Show3), 1).show();
+                        Toast.makeText(mainActivity, mainActivity.getResources().getString(R.string.text_Show3), Toast.LENGTH_LONG).show();
                         AcknowledgeCallback ackCallback = new AcknowledgeCallback(7, this);
                         if (!purchase.json.optBoolean("acknowledged", true)) {
                             String purchaseToken = purchase.getPurchaseToken();
@@ -196,9 +196,9 @@ public final class CallbackRouter implements MenuCallback, StatusListener, Resul
                         }
                     }
                 } else if (responseCode == 1) {
-                    Toast.makeText(mainActivity, mainActivity.getResources().getString(R.string.text_Show6), 1).show();
+                    Toast.makeText(mainActivity, mainActivity.getResources().getString(R.string.text_Show6), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(mainActivity, mainActivity.getResources().getString(R.string.text_Show2), 1).show();
+                    Toast.makeText(mainActivity, mainActivity.getResources().getString(R.string.text_Show2), Toast.LENGTH_LONG).show();
                 }
                 break;
             default:

@@ -61,7 +61,7 @@ public final class DialogClickListener
                       activity.alreadyVoted = true;
                   } catch (Exception e2) {
                       e2.printStackTrace();
-                      Toast.makeText(activity, activity.getResources().getString(R.string.text_Show2), 0).show();
+                      Toast.makeText(activity, activity.getResources().getString(R.string.text_Show2), Toast.LENGTH_SHORT).show();
                   }
               }
               return;
